@@ -230,13 +230,13 @@ class CabinetActivity : BaseActivity(), AMapLocationListener,
     fun showLocationPermissionDialog() {
         PermissionRationalDialog(
             context = this,
-            content = "使用定位功能，请前往设置界面确认开启定位权限",
-            permissions = arrayListOf(),
-            negativeAction = {  //取消
+            message = "使用定位功能，请前往设置界面确认开启定位权限",
+            permission = arrayListOf(),
+            onNegativeClick = {  //取消
                 it.dismiss()
                 finish()
             },
-            positiveAction = {  //确定
+            onPositiveClick = {  //确定
                 it.dismiss()
                 IntentUtils.forwardToSetting(this)
             }).run {

@@ -172,7 +172,7 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
                     it.setOnLoadMoreListener {
                         pageNum++
                         isLoadMore = true
-                        searchAround("${centerLatLng?.latitude},${centerLatLng?.longitude}", pageNum)
+                        searchAround("${centerLatLng?.longitude},${centerLatLng?.latitude}", pageNum)
                     }
                 }
                 setOnItemClickListener { adapter, view, position ->
@@ -372,7 +372,7 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
             centerLatLng = LatLng(this.addressInfo!!.latitude.toDouble(), this.addressInfo!!.longitude.toDouble())
             keyWordSearchAdapter.updateKeyWord(this.keyWord)
             chooseAddressMapViewModel.updateSelectedCity(this.addressInfo?.city)
-            searchAround("${this.addressInfo!!.latitude},${this.addressInfo!!.longitude}", pageNum)
+            searchAround("${this.addressInfo!!.longitude},${this.addressInfo!!.latitude}", pageNum)
             binding.mapView.map.moveCamera(CameraUpdateFactory.newLatLngZoom(centerLatLng, 15f));
         } else {
             //检查定位权限，如果没有，弹窗提示前往开启
@@ -393,11 +393,11 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
     fun showLocationPermissionDialog() {
         val contextDialog = PermissionRationalDialog(this,
             message = "使用定位功能，请前往设置界面确认开启定位权限",
-            permissions = ArrayList(),
-            onPositiveClickListener = {
+            permission = ArrayList(),
+            onPositiveClick = {
                 it.dismiss()
                 IntentUtils.forwardToSetting(this)
-            }, onNegativeClickListener = {
+            }, onNegativeClick = {
                 it.dismiss()
                 finish()
             })
@@ -468,7 +468,7 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
                 //获取周围地点列表
                 pageNum = 1
                 isLoadMore = false
-                searchAround("${centerLatLng?.latitude},${centerLatLng?.longitude}", pageNum)
+                searchAround("${centerLatLng?.longitude},${centerLatLng?.latitude}", pageNum)
 
                 binding.mapView.map?.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
@@ -573,7 +573,7 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
             //直接获取周围地点列表
             pageNum = 1
             isLoadMore = false
-            searchAround("${centerLatLng?.latitude},${centerLatLng?.longitude}", pageNum)
+            searchAround("${centerLatLng?.longitude},${centerLatLng?.latitude}", pageNum)
 
         }
     }

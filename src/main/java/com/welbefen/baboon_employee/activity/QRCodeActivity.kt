@@ -129,11 +129,9 @@ class QRCodeActivity : AppCompatActivity(), QRCodeView.Delegate {
         super.onStart()
         // Requested on every start because onStop stops the camera. Preview and scanning begin
         // only when all permissions are granted.
-        PermissionUtils.requestCameraPermission(this){ allGranted, _, _ ->
-            if (allGranted){
-                binding.zxingView.startCamera()
-                binding.zxingView.startSpotAndShowRect() // 显示扫描框，并开始识别
-            }
+        PermissionUtils.requestCameraPermission(this){
+            binding.zxingView.startCamera()
+            binding.zxingView.startSpotAndShowRect() // 显示扫描框，并开始识别
         }
     }
 

@@ -215,8 +215,8 @@ class RoutePlanActivity : BaseActivity(), AMapLocationListener,
 
         val dialog = PermissionRationalDialog(
             context = this,
-            des = "使用定位功能，请前往设置界面确认开启定位权限",
-            deniedPermissionList = arrayListOf(),
+            message = "使用定位功能，请前往设置界面确认开启定位权限",
+            permission = arrayListOf(),
             onNegativeClick = {
                 it.dismiss()
                 finish()

@@ -211,13 +211,13 @@ class SubmitOrderActivity : AppCompatActivity() {
                     phoneNum = submitOrderViewModel.organizationInfo?.administratorInfo?.phoneNum ?: ""
                     btnDesc = "\u8054\u7cfb\u7ba1\u7406\u5458"
                 }
-                CenterDialog(this@SubmitOrderActivity, "\u63d0\u4ea4\u5931\u8d25", "\u60a8\u7684\u4f59\u989d\u4e0d\u8db3\uff0c\u8bf7\u5145\u503c", btnDesc, onDismiss = {
+                CenterDialog(this@SubmitOrderActivity, "\u63d0\u4ea4\u5931\u8d25", "\u60a8\u7684\u4f59\u989d\u4e0d\u8db3\uff0c\u8bf7\u5145\u503c", btnDesc, confirmCallback = {
                     if (isEmployee) {
                         IntentUtils.makePhoneCall(this@SubmitOrderActivity, phoneNum)
                     } else if (isPartner) {
                         PageRouter.openPageByUrl(this@SubmitOrderActivity, "baboon://communityPartnerRechargePage", emptyMap())
                     }
-                }, onCancel = {
+                }, cancelCallback = {
                     this@SubmitOrderActivity.finish()
                 }).apply {
                     setCancelable(false)
@@ -320,12 +320,12 @@ class SubmitOrderActivity : AppCompatActivity() {
     private fun showPermissionDialog() {
         PermissionRationalDialog(this,
                 message = "\u4f7f\u7528\u5b9a\u4f4d\u529f\u80fd\uff0c\u8bf7\u524d\u5f80\u8bbe\u7f6e\u754c\u9762\u786e\u8ba4\u5f00\u542f\u5b9a\u4f4d\u6743\u9650",
-                permissions = arrayListOf(),
-                onOkClick = {
+                permission = arrayListOf(),
+                onPositiveClick = {
                     it.dismiss()
                     IntentUtils.forwardToSetting(this)
                 },
-                onCancelClick = {
+                onNegativeClick = {
                     it.dismiss()
                     this@SubmitOrderActivity.finish()
                 }
@@ -361,10 +361,8 @@ class SubmitOrderActivity : AppCompatActivity() {
                 toast("\u9700\u8981\u60a8\u6388\u4e88\u62cd\u7167\u6743\u9650\uff0c\u624d\u80fd\u4f7f\u7528\u76f8\u673a")
                 return
             }
-            PermissionUtils.requestCameraPermission(this) { allGranted ->
-                if (allGranted) {
-                    TakePictureActivity.actionStart(this)
-                }
+            PermissionUtils.requestCameraPermission(this) {
+                TakePictureActivity.actionStart(this)
             }
         }
 
@@ -487,7 +485,7 @@ class SubmitOrderActivity : AppCompatActivity() {
 
         CenterListDialog(this@SubmitOrderActivity, "\u63d0\u4ea4\u786e\u8ba4",
                 adapter = SubmitOrderConfirmAdapter(square),
-                onConfirmClick = {
+                confirmCallback = {
             if (userId.isNullOrEmpty()) {
                 // With no userId the order needs a location check. With a userId it goes to the
                 // face-to-face path, which uses the coordinates passed in the intent.
@@ -495,7 +493,7 @@ class SubmitOrderActivity : AppCompatActivity() {
             } else {
                 submitFaceToFaceOrder(square)
             }
-        }, totalFee = calcTotalAmount(square)
+        }, totalAmount = calcTotalAmount(square)
         ).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)

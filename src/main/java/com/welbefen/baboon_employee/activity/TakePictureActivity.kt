@@ -97,7 +97,7 @@ class TakePictureActivity : AppCompatActivity() {
                             Flowable
                                 .just(file?.path)
                                 .observeOn(Schedulers.io())
-                                .map { lubanCompress(it) }
+                                .map { lubanCompress(it!!) }
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe {
                                     if (!it.isNullOrEmpty()){

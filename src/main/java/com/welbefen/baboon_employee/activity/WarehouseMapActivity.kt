@@ -247,12 +247,12 @@ class WarehouseMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMapLoa
         PermissionRationalDialog(
             context = this@WarehouseMapActivity,
             message = "使用定位功能，请前往设置界面确认开启定位权限",
-            permissions = ArrayList(),
-            positiveButton = {
+            permission = ArrayList(),
+            onPositiveClick = {
                 it.dismiss()
                 IntentUtils.forwardToSetting(this@WarehouseMapActivity)
             },
-            negativeButton = {
+            onNegativeClick = {
                 it.dismiss()
                 finish()
             }

@@ -101,13 +101,13 @@ class WebViewActivity : BaseActivity() {
             javaScriptCanOpenWindowsAutomatically = true // 让JS可以自动打开windows
             allowFileAccess = false  // 禁止访问文件数据
             layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN // 支持内容重新布局
-            supportZoom = false  // 设置不支持缩放
+            setSupportZoom(false)  // 设置不支持缩放
             builtInZoomControls = true  // 设置显示缩放按钮
             useWideViewPort = true // 设置webview推荐使用的窗口。
-            supportMultipleWindows = true // 设置webview是否支持多窗口。
+            setSupportMultipleWindows(true) // 设置webview是否支持多窗口。
             setAppCacheEnabled(false) // 启用或禁用H5缓存
             domStorageEnabled = true // 设置启用或禁用 DOM 本地存储
-            geolocationEnabled = false // 设置启用或禁用地理位置
+            setGeolocationEnabled(false) // 设置启用或禁用地理位置
             mediaPlaybackRequiresUserGesture = false// 是否需要用户手势来播放媒体
             setAppCacheMaxSize(java.lang.Long.MAX_VALUE) // 设置应用缓存的最大空间
             pluginState = WebSettings.PluginState.ON_DEMAND // 设置插件（plugins）的状态

@@ -39,3 +39,10 @@ fun NestedScrollView.scrollToBottom() {
     val bottom = (lastChild.bottom + paddingBottom - (scrollY + height))
     smoothScrollBy(0, bottom, 500)
 }
+
+// getDp(7) and 7.getDp() both give dp in pixels; renamed on the JVM, where Int.dp's getter is getDp.
+@JvmName("dpOf")
+fun getDp(value: Int): Float = value.dp
+
+@JvmName("intToDp")
+fun Int.getDp(): Float = dp

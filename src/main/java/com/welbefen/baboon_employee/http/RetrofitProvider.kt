@@ -83,7 +83,7 @@ object RetrofitProvider {
                 })
                 // BODY level logs full request and response bodies, including multipart image
                 // uploads.
-                httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+                httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
                 // keep the auth token out of the logs
                 httpLoggingInterceptor.redactHeader("Authorization")
                 addInterceptor(httpLoggingInterceptor)

@@ -23,7 +23,7 @@ object PermissionUtils {
                     PermissionRationalDialog(
                         activity,
                         message = "使用拍照功能，请前往设置界面确认开启相机权限",
-                        deniedList = deniedList
+                        permission = deniedList
                     )
                 )
             }
@@ -91,7 +91,7 @@ object PermissionUtils {
                     PermissionRationalDialog(
                         activity,
                         message = "使用拍照功能，请前往设置界面确认开启相机权限",
-                        deniedList = deniedList
+                        permission = deniedList
                     )
                 )
             }

@@ -48,7 +48,7 @@ class ChooseAddressMapViewModel : ViewModel() {
         targetCity.value = targetCityStr
     }
 
-    fun listPlaceAround(params: Map<String, Any?>) {
+    fun listPlaceAround(params: Map<String, Any>) {
         viewModelScope.launch {
             try {
                 val service = RetrofitProvider.retrofit.create(BaboonService::class.java)
@@ -67,7 +67,7 @@ class ChooseAddressMapViewModel : ViewModel() {
         }
     }
 
-    fun listInputTips(params: Map<String, Any?>) {
+    fun listInputTips(params: Map<String, Any>) {
         viewModelScope.launch {
             try {
                 val service = RetrofitProvider.retrofit.create(BaboonService::class.java)

@@ -69,7 +69,7 @@ class SubmitOrderViewModel : ViewModel() {
                 val data = if (!orderId.isNullOrEmpty()) {
                     service.listRecyclableOfCity(orderId)
                 } else {
-                    service.listRecyclableOfFace2Face(userId)
+                    service.listRecyclableOfFace2Face(userId.orEmpty())
                 }
 
                 if (data.code == "0") {
@@ -97,14 +97,14 @@ class SubmitOrderViewModel : ViewModel() {
     fun submitRecycleOrder(
         userId: String?,
         orderId: String?,
-        submitList: List<Category>,
-        fileList: List<File>,
+        categoryList: List<Category>,
+        imageList: List<File>,
         latitude: String?,
         longitude: String?
     ) {
         // Every item must have a non-null amount and price. Otherwise this throws on the caller's
         // thread before any request starts.
-        val data = submitList.map {
+        val data = categoryList.map {
             SubmitOrderRequest(
                 it.id,
                 it.wasteTypeName,
@@ -117,7 +117,7 @@ class SubmitOrderViewModel : ViewModel() {
         val dataJson = Gson().toJson(data)
         val requestBody = dataJson.toRequestBody("application/json;charset=utf-8;".toMediaType())
 
-        val partFileList = fileList.map {
+        val partFileList = imageList.map {
             // Each file is sent as its own part, all under the field name "file", with no content
             // type.
             MultipartBody.Part.createFormData("file", it.name, it.asRequestBody(null))
@@ -133,16 +133,16 @@ class SubmitOrderViewModel : ViewModel() {
                     service.submitFaceToFaceOrder(
                         userId,
                         partFileList,
-                        latitude,
-                        longitude,
+                        latitude.orEmpty(),
+                        longitude.orEmpty(),
                         requestBody
                     )
                 } else {
                     service.submitRecycleOrder(
-                        orderId,
+                        orderId.orEmpty(),
                         partFileList,
-                        latitude,
-                        longitude,
+                        latitude.orEmpty(),
+                        longitude.orEmpty(),
                         requestBody
                     )
                 }
