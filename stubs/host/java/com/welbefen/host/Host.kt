@@ -41,7 +41,12 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-class Host(val server: BaboonServer = BaboonServer(0)) {
+class Host(val server: BaboonServer = shared) {
+
+    companion object {
+        /** One server for the JVM's app classes: RetrofitProvider keeps the first base URL it reads. */
+        val shared by lazy { BaboonServer(0) }
+    }
 
     val app: Application = RuntimeEnvironment.getApplication()
 
@@ -56,9 +61,15 @@ class Host(val server: BaboonServer = BaboonServer(0)) {
     private var fix: Location? = null
     private var lastFix = 0L
 
+    private val eventsBefore = FlutterBoost.instance().channel().sentEvents().size
+
     init {
+        server.reset()
         prefs().edit().putString("flutter.ip", server.baseUrl()).apply()
     }
+
+    /** The events the app sent to the Flutter side since this host started. */
+    fun events() = FlutterBoost.instance().channel().sentEvents().drop(eventsBefore)
 
     fun prefs() = app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
 

@@ -58,7 +58,7 @@ public class BaboonServer {
     private static final Pattern FACE_COMMIT = Pattern.compile("api/v5/recycle/order/face/to/face/([^/]+)/commit");
 
     /** The data the server answers from; change it to change its answers. */
-    public final JsonObject data;
+    public JsonObject data;
     /** Orders committed so far: the order or user id, the details, photo count and place. */
     public final List<JsonObject> commits = Collections.synchronizedList(new ArrayList<>());
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
@@ -66,12 +66,19 @@ public class BaboonServer {
     private final Gson gson = new Gson();
 
     public BaboonServer(int port) throws IOException {
-        try (InputStream in = BaboonServer.class.getResourceAsStream("/baboon-data.json")) {
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+    }
+
+    /** Back to the data file's records, with no requests or commits seen. */
+    public void reset() throws IOException {
+        try (InputStream in = BaboonServer.class.getResourceAsStream("/baboon-data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        commits.clear();
+        requests.clear();
     }
 
     /** The base URL the app takes as its server address (the pref flutter.ip). */
