@@ -184,6 +184,10 @@ class Host(val server: BaboonServer = shared) {
             println("Host: handed to another app -> $intent ${intent.extras?.keySet() ?: ""}")
             return
         }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            stack.asReversed().forEach { it.controller.get().finish(); it.controller.pause().stop().destroy() }
+            stack.clear()
+        }
         stack.lastOrNull()?.controller?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(type as Class<Activity>, intent).setup()
@@ -263,7 +267,10 @@ class Host(val server: BaboonServer = shared) {
     fun texts(): List<String> = views().filter { it.isShown }.filterIsInstance<TextView>()
         .map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+    /** The latest toast's text (utilcodex's ToastUtils shows it in a view of its own). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { view ->
+        views(view).filterIsInstance<TextView>().joinToString(" ") { it.text }
+    } ?: ShadowToast.getTextOfLatestToast()
 
     /** Draws the screen, and the dialog over it, into a PNG. */
     fun screenshot(file: File) {
