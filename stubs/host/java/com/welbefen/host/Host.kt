@@ -263,7 +263,9 @@ class Host(val server: BaboonServer = shared) {
     fun texts(): List<String> = views().filter { it.isShown }.filterIsInstance<TextView>()
         .map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+    /** The latest toast's text, also when it shows a view of its own (utilcode's ToastUtils). */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { views(it) }
+        ?.filterIsInstance<TextView>()?.map { it.text.toString() }?.firstOrNull { it.isNotEmpty() }
 
     /** Draws the screen, and the dialog over it, into a PNG. */
     fun screenshot(file: File) {
