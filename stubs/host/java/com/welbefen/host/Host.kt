@@ -267,10 +267,9 @@ class Host(val server: BaboonServer = shared) {
     fun texts(): List<String> = views().filter { it.isShown }.filterIsInstance<TextView>()
         .map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
-    /** The latest toast's text (utilcodex's ToastUtils shows it in a view of its own). */
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { view ->
-        views(view).filterIsInstance<TextView>().joinToString(" ") { it.text }
-    } ?: ShadowToast.getTextOfLatestToast()
+    /** The latest toast's text, also when it shows a view of its own (utilcode's ToastUtils). */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { views(it) }
+        ?.filterIsInstance<TextView>()?.map { it.text.toString() }?.firstOrNull { it.isNotEmpty() }
 
     /** Draws the screen, and the dialog over it, into a PNG. */
     fun screenshot(file: File) {
