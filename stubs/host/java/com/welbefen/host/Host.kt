@@ -177,7 +177,8 @@ class Host(val server: BaboonServer = shared) {
     }
 
     private fun start(intent: Intent, caller: Activity?) {
-        val type = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
+        // An intent by action (WeChat's callback reopening the app, say) goes to the app's activity that declares it.
+        val type = (intent.component ?: intent.resolveActivity(app.packageManager))?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
         if (type == null || !Activity::class.java.isAssignableFrom(type)) {
             external.add(intent)
             caller?.let { externalCallers[intent] = it }
@@ -263,7 +264,9 @@ class Host(val server: BaboonServer = shared) {
     fun texts(): List<String> = views().filter { it.isShown }.filterIsInstance<TextView>()
         .map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+    /** The latest toast's text, also when it shows a view of its own (utilcode's ToastUtils). */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let { views(it) }
+        ?.filterIsInstance<TextView>()?.map { it.text.toString() }?.firstOrNull { it.isNotEmpty() }
 
     /** Draws the screen, and the dialog over it, into a PNG. */
     fun screenshot(file: File) {
