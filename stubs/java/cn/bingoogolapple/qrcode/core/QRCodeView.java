@@ -41,9 +41,15 @@ public abstract class QRCodeView extends RelativeLayout {
         this.delegate = delegate;
     }
 
+    /** The preview is dark, which the real view reports from its frames (showing the torch control). */
     public void startCamera() {
         cameraOpen = true;
         invalidate();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (delegate != null && cameraOpen) {
+                delegate.onCameraAmbientBrightnessChanged(true);
+            }
+        });
     }
 
     public void stopCamera() {
