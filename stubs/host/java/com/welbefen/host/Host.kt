@@ -177,7 +177,8 @@ class Host(val server: BaboonServer = shared) {
     }
 
     private fun start(intent: Intent, caller: Activity?) {
-        val type = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
+        // An intent by action (WeChat's callback reopening the app, say) goes to the app's activity that declares it.
+        val type = (intent.component ?: intent.resolveActivity(app.packageManager))?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
         if (type == null || !Activity::class.java.isAssignableFrom(type)) {
             external.add(intent)
             caller?.let { externalCallers[intent] = it }
