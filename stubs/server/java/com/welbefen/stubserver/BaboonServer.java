@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's own server (ffdj_employee), which can't be had here: a small working
  * replacement of the endpoints BaboonService calls, answering in the BaseResponse shape
- * {"code": "0", "data": ...} from the data file stubs/server/baboon-data.json. It listens on
- * 127.0.0.1 only. Run alone: java -cp <test class path> com.welbefen.stubserver.BaboonServer [port]
+ * {"code": "0", "data": ...} from the data file stubs/server/baboon-data.json, and of AMap's web
+ * service searches (paths /v3/…, in AMap's shape). It listens on 127.0.0.1 only.
+ * Run alone: java -cp <test class path> com.welbefen.stubserver.BaboonServer [port]
  */
 package com.welbefen.stubserver;
 
@@ -103,6 +104,11 @@ public class BaboonServer {
         Map<String, String> headers = new HashMap<>();
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
         requests.add(new Request(exchange.getRequestMethod(), path, query, headers));
+        if (path.startsWith("/v3/")) {
+            String json = gson.toJson(amap(path.substring("/v3/".length()), query));
+            send(exchange, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (!path.startsWith(PREFIX)) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
@@ -175,6 +181,73 @@ public class BaboonServer {
             return commit(exchange, found, "orderId", order.group(1));
         }
         return null;
+    }
+
+    /**
+     * AMap's web service (restapi.amap.com, which the host sends here), in AMap's own shape, from
+     * the data's "places" of the given types ("|"-separated): place/around finds those within
+     * radius metres of location "longitude,latitude", nearest first, a page of offset at a time;
+     * assistant/inputtips finds those whose name holds the keywords, in the city when citylimit is
+     * set, as tips (no cityname or citycode).
+     */
+    private JsonObject amap(String api, Map<String, String> query) {
+        JsonObject reply = new JsonObject();
+        List<JsonObject> found = new ArrayList<>();
+        String types = query.getOrDefault("types", "");
+        String keywords = query.getOrDefault("keywords", "");
+        double lng = Double.NaN;
+        double lat = Double.NaN;
+        try {
+            String[] centre = query.getOrDefault("location", "").split(",");
+            lng = Double.parseDouble(centre[0]);
+            lat = Double.parseDouble(centre[1]);
+        } catch (RuntimeException e) {
+            // not a point: INVALID_PARAMS below
+        }
+        boolean around = api.equals("place/around");
+        if (around ? Double.isNaN(lng + lat) : !api.equals("assistant/inputtips") || keywords.isEmpty()) {
+            reply.addProperty("status", "0");
+            reply.addProperty("info", "INVALID_PARAMS");
+            reply.addProperty("infocode", "20000");
+            return reply;
+        }
+        String city = "true".equals(query.get("citylimit")) ? query.getOrDefault("city", "") : "";
+        for (JsonElement each : data.getAsJsonArray("places")) {
+            JsonObject place = each.getAsJsonObject().deepCopy();
+            if (!types.isEmpty() && !("|" + types + "|").contains("|" + place.get("type").getAsString().split(";")[0] + "|")) continue;
+            if (around) {
+                String[] at = place.get("location").getAsString().split(",");
+                double distance = distance(lng, lat, Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+                if (distance > Double.parseDouble(query.getOrDefault("radius", "5000"))) continue;
+                place.addProperty("distance", String.valueOf(Math.round(distance)));
+            } else {
+                if (!place.get("name").getAsString().contains(keywords)) continue;
+                if (!city.isEmpty() && !city.equals(place.get("cityname").getAsString())
+                        && !city.equals(place.get("citycode").getAsString())) continue;
+                place.addProperty("district", place.get("pname").getAsString() + place.get("adname").getAsString());
+                place.remove("cityname");
+                place.remove("citycode");
+            }
+            found.add(place);
+        }
+        if (around) found.sort((a, b) -> Integer.compare(a.get("distance").getAsInt(), b.get("distance").getAsInt()));
+        int offset = Integer.parseInt(query.getOrDefault("offset", "20"));
+        int from = Math.min(found.size(), (Integer.parseInt(query.getOrDefault("page", "1")) - 1) * offset);
+        JsonArray page = new JsonArray();
+        found.subList(from, Math.min(found.size(), from + offset)).forEach(page::add);
+        reply.addProperty("status", "1");
+        reply.addProperty("count", String.valueOf(found.size()));
+        reply.addProperty("info", "OK");
+        reply.addProperty("infocode", "10000");
+        reply.add(around ? "pois" : "tips", page);
+        return reply;
+    }
+
+    /** Metres between two points given as longitude, latitude. */
+    private static double distance(double lng1, double lat1, double lng2, double lat2) {
+        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     /**
