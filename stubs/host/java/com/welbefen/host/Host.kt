@@ -29,7 +29,12 @@ import android.widget.TextView
 import com.amap.api.maps.MapView
 import com.google.gson.Gson
 import com.idlefish.flutterboost.FlutterBoost
+import com.welbefen.baboon_employee.http.RetrofitProvider
 import com.welbefen.stubserver.BaboonServer
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +51,7 @@ class Host(val server: BaboonServer = shared) {
     companion object {
         /** One server for the JVM's app classes: RetrofitProvider keeps the first base URL it reads. */
         val shared by lazy { BaboonServer(0) }
+        @Volatile private var amapServer: BaboonServer? = null
     }
 
     val app: Application = RuntimeEnvironment.getApplication()
@@ -66,6 +72,30 @@ class Host(val server: BaboonServer = shared) {
     init {
         server.reset()
         prefs().edit().putString("flutter.ip", server.baseUrl()).apply()
+        amapWebService()
+    }
+
+    /**
+     * AMap's web service (restapi.amap.com) can't be reached here, so its searches go to the
+     * stand-in server: the app's one OkHttpClient gets a last interceptor that sends them there
+     * and hands the answer back as AMap's, so the app's interceptors and log see AMap's request.
+     */
+    private fun amapWebService() {
+        amapServer = server
+        val client = RetrofitProvider.retrofit.callFactory() as OkHttpClient
+        if (client.interceptors.any { it is AMapWebService }) return
+        OkHttpClient::class.java.getDeclaredField("interceptors").apply { isAccessible = true }
+            .set(client, client.interceptors + AMapWebService())
+    }
+
+    private class AMapWebService : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            if (request.url.host != "restapi.amap.com") return chain.proceed(request)
+            val port = amapServer!!.baseUrl().toHttpUrl().port
+            val url = request.url.newBuilder().scheme("http").host("127.0.0.1").port(port).build()
+            return chain.proceed(request.newBuilder().url(url).build()).newBuilder().request(request).build()
+        }
     }
 
     /** The events the app sent to the Flutter side since this host started. */
@@ -225,9 +255,10 @@ class Host(val server: BaboonServer = shared) {
             ?: error("Host: nothing on screen is '$target'; it shows ${texts()}")
     }
 
-    /** Taps the view, or the nearest clickable view round it (a list row, say). */
+    /** Taps the view, or the nearest clickable view round it (a list row, say); a text box takes the focus. */
     fun tap(target: String) {
         var view: View? = find(target)
+        if (view is EditText) view.requestFocus()
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
         settle()
