@@ -217,6 +217,7 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
                     return@observe
                 }
                 binding.currCityTv.text=it
+                cityCode = allOpenCity.value?.find { city -> city.cityName == it }?.cityCode ?: cityCode
             })
 
             keyWordSearchItems.observe(this@ChooseAddressMapActivity, {
