@@ -185,7 +185,8 @@ class ChooseCabinetAddressActivity : BaseActivity(), AMapLocationListener, AMap.
 
     // The place goes back as ChooseAddressMapActivity sends it: its location reads "longitude,latitude".
     private fun backToPrevPage(item: AMapSearchItem) {
-        val lngAndLat = (item.location as? String)?.split(",") ?: listOf("", "")
+        val location = item.location
+        val lngAndLat = if (location is String && location.contains(",")) location.split(",") else listOf("", "")
         finish()
         FlutterBoost.instance().channel().sendEvent(
             "refreshAddress", mutableMapOf(
@@ -193,7 +194,7 @@ class ChooseCabinetAddressActivity : BaseActivity(), AMapLocationListener, AMap.
                 "cityCode" to item.citycode,
                 "address" to item.name,
                 "addressDetail" to ((item.address as? String) ?: ""),
-                "latitude" to lngAndLat.getOrElse(1) { "" },
+                "latitude" to lngAndLat[1],
                 "longitude" to lngAndLat[0],
             )
         )
