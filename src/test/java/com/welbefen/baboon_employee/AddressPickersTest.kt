@@ -23,9 +23,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J8 and J9. AMap's web service is answered by the stand-in server (Host routes it there), so its
- * requests are read from host.server.requests. A fix comes through the page's own AMap listener,
- * and the location permission prompt is left unanswered: the location SDK here gives a simulated
- * GPS fix no city, and now and then answers a failure ("定位失败") instead.
+ * requests are read from host.server.requests. A fix with its city comes through the page's own
+ * AMap listener: the location SDK here gives a simulated GPS fix no city.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddressPickersTest {
@@ -36,6 +35,7 @@ class AddressPickersTest {
     private fun start(): Host {
         host = Host()
         host.login()
+        host.allow()
         host.server.data.remove("ad")
         host.launch()
         host.settleUntil { host.top is MainActivity }
