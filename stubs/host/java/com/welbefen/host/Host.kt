@@ -19,6 +19,7 @@ import android.hardware.Camera
 import android.location.Location
 import android.location.LocationManager
 import android.media.CamcorderProfile
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -26,8 +27,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.amap.api.location.AMapLocationClient
+import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.maps.MapView
 import com.google.gson.Gson
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.preview.CameraPreview
 import com.idlefish.flutterboost.FlutterBoost
 import com.welbefen.stubserver.BaboonServer
 import org.robolectric.Robolectric
@@ -38,7 +43,10 @@ import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
+import javax.imageio.ImageIO
 import java.time.Duration
 
 class Host(val server: BaboonServer = shared) {
@@ -84,7 +92,12 @@ class Host(val server: BaboonServer = shared) {
         shadowOf(app).grantPermissions(*permissions)
     }
 
-    /** Turns location on and gives a GPS fix at this place every two seconds while the host waits. */
+    /**
+     * Turns location on and gives a GPS fix at this place every two seconds while the host waits. The
+     * fix carries what a GPS fix has (satellites, altitude; AMap drops fixes without them as mock), and
+     * the phone's GPS stays warm as it does with a map open: AMap answers a high-accuracy request
+     * from the network at once (which fails here) unless its GPS had a fix in the last seconds.
+     */
     fun location(latitude: Double, longitude: Double) {
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setLocationEnabled(true)
@@ -94,10 +107,20 @@ class Host(val server: BaboonServer = shared) {
             this.latitude = latitude
             this.longitude = longitude
             accuracy = 5f
+            altitude = 40.0
+            extras = Bundle().apply { putInt("satellites", 8) }
+        }
+        AMapLocationClient(app).apply {
+            setLocationOption(AMapLocationClientOption().apply { locationMode = AMapLocationClientOption.AMapLocationMode.Device_Sensors })
+            startLocation()
         }
     }
 
-    /** A back and a front camera with their recording profiles, as CameraView asks for them. */
+    /**
+     * A back and a front camera with their recording profiles, as CameraView asks for them. While the
+     * host waits, a CameraView on screen gets its preview surface (the GL preview has none here) and a
+     * picture asked of the camera is taken: the camera hands [picture] to the app.
+     */
     fun cameras() {
         listOf(Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT).forEachIndexed { id, facing ->
             ShadowCamera.addCameraInfo(id, Camera.CameraInfo().apply { this.facing = facing })
@@ -107,6 +130,35 @@ class Host(val server: BaboonServer = shared) {
                     30, quality, 2, 2, 4_000_000, 30, height * 16 / 9, height, 3, 96_000, 44_100, 1))
             }
         }
+    }
+
+    /** What the cameras see: a JPEG of CameraView's capture size here, grainy as a photo is. */
+    var picture: ByteArray = ByteArrayOutputStream().also { out ->
+        val random = java.util.Random(6)
+        val image = BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until 600) for (x in 0 until 800) image.setRGB(x, y, (60 + y / 6 + random.nextInt(60) shl 16) +
+            (120 + random.nextInt(80) shl 8) + 170 - x / 8 + random.nextInt(60))
+        ImageIO.write(image, "jpg", out)
+    }.toByteArray()
+
+    private fun shoot() {
+        if (stack.isEmpty()) return
+        for (view in views().filterIsInstance<CameraView>().filter { it.isShown && it.width > 0 }) {
+            val preview = field(view, "mCameraPreview") as? CameraPreview<*, *> ?: continue
+            if (!preview.hasSurface()) CameraPreview::class.java.getDeclaredMethod("dispatchOnSurfaceAvailable", Int::class.java,
+                Int::class.java).apply { isAccessible = true }.invoke(preview, view.width, view.height)
+            val camera = field(field(view, "mCameraEngine") ?: continue, "mCamera") as? Camera ?: continue
+            val jpeg = field(camera, "mJpegCallback") as? Camera.PictureCallback ?: continue
+            Camera::class.java.getDeclaredField("mJpegCallback").apply { isAccessible = true }.set(camera, null)
+            (field(camera, "mShutterCallback") as? Camera.ShutterCallback)?.onShutter()
+            jpeg.onPictureTaken(picture, camera)
+        }
+    }
+
+    private fun field(owner: Any, name: String): Any? {
+        var type: Class<*>? = owner.javaClass
+        while (type != null && type.declaredFields.none { it.name == name }) type = type.superclass
+        return type?.getDeclaredField(name)?.apply { isAccessible = true }?.get(owner)
     }
 
     /** Starts the app as the launcher does. */
@@ -158,6 +210,7 @@ class Host(val server: BaboonServer = shared) {
     }
 
     private fun drive() {
+        shoot()
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break
             val forResult = shadowOf(app).peekNextStartedActivityForResult()
@@ -188,6 +241,12 @@ class Host(val server: BaboonServer = shared) {
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(type as Class<Activity>, intent).setup()
         stack.add(Entry(controller, intent, caller))
+    }
+
+    /** Recreates the activity on top, as a configuration change (a rotation, say) does. */
+    fun recreate() {
+        stack.last().controller.recreate()
+        settle()
     }
 
     /** Answers the latest request to another app that was made for a result (a picked file, say). */
@@ -263,7 +322,9 @@ class Host(val server: BaboonServer = shared) {
     fun texts(): List<String> = views().filter { it.isShown }.filterIsInstance<TextView>()
         .map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
+    /** The latest toast's text, also of a toast with its own view (utilcodex's ToastUtils). */
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
+        ?: ShadowToast.getLatestToast()?.view?.let { views(it).filterIsInstance<TextView>().firstOrNull()?.text?.toString() }
 
     /** Draws the screen, and the dialog over it, into a PNG. */
     fun screenshot(file: File) {
