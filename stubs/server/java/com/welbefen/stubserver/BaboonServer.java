@@ -196,7 +196,9 @@ public class BaboonServer {
                 if (field.equals("file")) {
                     if (content.length > 0) photos++;
                 } else {
-                    fields.put(field, new String(content, StandardCharsets.UTF_8));
+                    // the app's Retrofit sends String parts through Gson, as JSON strings ("39.99")
+                    String value = new String(content, StandardCharsets.UTF_8);
+                    fields.put(field, value.startsWith("\"") ? JsonParser.parseString(value).getAsString() : value);
                 }
             }
         }
