@@ -86,7 +86,6 @@ class RecyclableWasteAdapter(dataSource : MutableList<Category>)
         else
         {
             recyclePriceEditText.setBackgroundResource(R.drawable.bg_submit_order_input)
-            recyclePriceEditText.setText("")
         }
         // The hint shows the allowed range as "minPrice~maxPrice", for example "1.5~3.0".
         recyclePriceEditText.hint = createDynamicHintText("${item.minPrice}~${item.maxPrice}")
