@@ -53,7 +53,9 @@ class OrderSubmissionTest {
 
     /** Shoots in the camera page once its preview runs: the shutter, then the shot with retake and save. */
     private fun shoot() {
-        assertTrue(host.settleUntil { host.views().any { it is CameraView && it.pictureSize != null } && shown(R.id.takePictureIb).any(View::isEnabled) })
+        assertTrue(host.settleUntil {
+            host.views().any { it is CameraView && it.pictureSize != null } && shown(R.id.takePictureIb).any(View::isEnabled)
+        })
         host.tap("takePictureIb")
         assertTrue(host.settleUntil { shown(R.id.saveFileCl).isNotEmpty() })
     }
@@ -111,6 +113,18 @@ class OrderSubmissionTest {
         assertTrue(photo.length() in 1 until host.picture.size)
     }
 
+    @Test
+    fun categoriesThatFailToLoadCanBeReloaded() {
+        start()
+        val categories = host.server.data["orders"].asJsonArray[0].asJsonObject["categories"].asJsonArray
+        categories.add("c9") // no such category: the server's list holds a null
+        host.open("baboon://submitOrderPage", order)
+        assertTrue(host.settleUntil { host.texts().containsAll(listOf("加载失败", "重新加载")) })
+        categories.remove(3)
+        host.tap("retryBtn")
+        assertTrue(host.settleUntil { host.texts().containsAll(listOf("废纸", "塑料瓶", "旧衣物", "提交")) })
+    }
+
     /** Types key by key, as a user does, through the fields' input filters. */
     private fun keys(target: String, keys: String): String {
         val field = host.find(target) as EditText
@@ -149,12 +163,23 @@ class OrderSubmissionTest {
         assertEquals("请上传货物照片", host.toast())
         addPhoto()
         host.tap("uploadImgIv#0")
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(host.settleUntil { ShadowDialog.getLatestDialog().isShowing && host.views().any { it is ImageView && it.drawable != null } })
         host.views().filterIsInstance<ImageView>().single { it.hasOnClickListeners() }.performClick()
         host.tap("removeImgIb")
         assertTrue(shown(R.id.removeImgIb).isEmpty())
         submit()
         assertEquals("请上传货物照片", host.toast())
+    }
+
+    @Test
+    fun sixPhotosAtMost() {
+        start()
+        open(order)
+        repeat(6) { addPhoto() }
+        assertEquals(6, shown(R.id.uploadImgIv).size)
+        host.tap("removeImgIb#2")
+        assertEquals(5, shown(R.id.removeImgIb).size)
+        assertEquals(6, shown(R.id.uploadImgIv).size)
     }
 
     @Test

@@ -31,9 +31,9 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.maps.MapView
 import com.google.gson.Gson
+import com.idlefish.flutterboost.FlutterBoost
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.preview.CameraPreview
-import com.idlefish.flutterboost.FlutterBoost
 import com.welbefen.stubserver.BaboonServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
-import javax.imageio.ImageIO
 import java.time.Duration
+import javax.imageio.ImageIO
 
 class Host(val server: BaboonServer = shared) {
 
@@ -94,7 +94,7 @@ class Host(val server: BaboonServer = shared) {
 
     /**
      * Turns location on and gives a GPS fix at this place every two seconds while the host waits. The
-     * fix carries what a GPS fix has (satellites, altitude; AMap drops fixes without them as mock), and
+     * fix carries what a GPS fix has (satellites, altitude; AMap drops a fix without them as a mock one), and
      * the phone's GPS stays warm as it does with a map open: AMap answers a high-accuracy request
      * from the network at once (which fails here) unless its GPS had a fix in the last seconds.
      */
