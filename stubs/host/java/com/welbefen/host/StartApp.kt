@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +29,7 @@ class StartApp {
 
     private var shots = 0
     private var shown: Activity? = null
+    private var toast: Any? = null
 
     @Test
     fun start() {
@@ -77,7 +79,10 @@ class StartApp {
         shots++
         println("== [$why] ${host.top.localClassName}")
         host.texts().forEach { println("   | $it") }
-        host.toast()?.let { println("   toast: $it") }
+        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let {
+            toast = it
+            println("   toast: ${host.toast()}")
+        }
         host.screenshot(File("target/start/%02d-%s.png".format(shots, host.top.localClassName.substringAfterLast('.'))))
     }
 }
