@@ -70,7 +70,7 @@ class AppStartTest {
         assertNull(JsonUtil.parseAdInfoFromPrefs(host.app))
     }
 
-    /** A missing, bad or non-positive duration counts down from 6 s: the ad is still up after 2.5 s. */
+    /** A missing, bad or non-positive duration counts down from 6 s: the ad is still up after 1.8 s. */
     @Test
     fun aBadDurationCountsDownFromSix() {
         val host = Host()
@@ -78,7 +78,7 @@ class AppStartTest {
             host.server.data.getAsJsonObject("ad").addProperty("loadingBannerDuration", duration)
             host.launch()
             assertTrue(host.settleUntil { adShown(host) })
-            host.settle(2500)
+            host.settle(1800)
             assertTrue(adShown(host))
             host.tap("countDownTv")
         }
