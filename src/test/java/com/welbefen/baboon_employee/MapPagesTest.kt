@@ -14,13 +14,10 @@ import com.amap.api.maps.model.Circle
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Polygon
 import com.amap.api.maps.model.Polyline
-import com.amap.api.services.core.LatLonPoint
-import com.amap.api.services.route.DrivePath
-import com.amap.api.services.route.DriveRouteResult
-import com.amap.api.services.route.DriveStep
 import com.google.gson.JsonParser
 import com.idlefish.flutterboost.FlutterBoost
 import com.welbefen.baboon_employee.activity.RoutePlanActivity
+import com.welbefen.baboon_employee.widgets.LoadingDialog
 import com.welbefen.host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -184,28 +181,22 @@ class MapPagesTest {
     fun routePlanSearchesTheDrivingRouteDrawsItAndNavigatesInTheBrowser() {
         start()
         host.open("baboon://routePlanPage", mapOf("destination" to "望京西园回收柜", "userLatitude" to "39.996794", "userLongitude" to "116.470293"))
-        // The fix starts the route search; AMap's server can't be reached, so it answers an error and the loading closes.
-        assertTrue(host.settleUntil { host.texts().contains("路线规划中...") })
-        assertTrue(host.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == false })
-        val path = DrivePath().apply {
-            steps = listOf(DriveStep().apply { polyline = listOf(LatLonPoint(39.993, 116.476), LatLonPoint(39.995, 116.476)) },
-                DriveStep().apply { polyline = listOf(LatLonPoint(39.995, 116.476), LatLonPoint(39.996794, 116.470293)) })
-        }
-        (host.top as RoutePlanActivity).onDriveRouteSearched(DriveRouteResult().apply {
-            paths = listOf(path); startPos = LatLonPoint(39.993, 116.476); targetPos = LatLonPoint(39.996794, 116.470293)
-        }, 1000)
+        // The fix starts the route search; its answer, a straight step from the fix to the destination, closes the loading and is drawn.
+        assertTrue(host.settleUntil { overlays<Polyline>("polylines").isNotEmpty() })
+        assertFalse((ShadowDialog.getLatestDialog() as LoadingDialog).isShowing)
         val route = overlays<Polyline>("polylines").single().options
-        assertEquals(listOf(LatLng(39.993, 116.476), LatLng(39.993, 116.476), LatLng(39.995, 116.476), LatLng(39.995, 116.476),
-            LatLng(39.996794, 116.470293), LatLng(39.996794, 116.470293)), route.points)
         assertEquals(10f, route.width)
-        assertEquals(2, map().mapScreenMarkers.size)
-        assertTrue(near(map().cameraPosition.target, 39.9949, 116.4731, 0.001))
         host.tap("startNavBtn")
         val browser = host.external.last()
         assertEquals("uri.amap.com", browser.data!!.host)
         assertEquals("116.470293,39.996794,望京西园回收柜", browser.data!!.getQueryParameter("to"))
         val from = browser.data!!.getQueryParameter("from")!!.split(",")
-        assertTrue(near(LatLng(from[1].toDouble(), from[0].toDouble()), 39.992, 116.470, 0.01) && from[2] == "我的位置")
+        val fix = LatLng(from[1].toDouble(), from[0].toDouble())
+        assertTrue(near(fix, 39.992, 116.470, 0.01) && from[2] == "我的位置")
+        val destination = LatLng(39.996794, 116.470293)
+        assertEquals(listOf(fix, fix, destination, destination), route.points)
+        assertEquals(listOf(fix, destination), map().mapScreenMarkers.map { it.position })
+        assertTrue(near(map().cameraPosition.target, (fix.latitude + destination.latitude) / 2, (fix.longitude + destination.longitude) / 2, 0.0001))
     }
 
     @Test
