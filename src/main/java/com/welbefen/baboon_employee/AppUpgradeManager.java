@@ -63,7 +63,6 @@ public class AppUpgradeManager {
                         cursor.close();
                         context.getSharedPreferences("com.welbefen.baboon_employee", Context.MODE_PRIVATE)
                                 .edit().putString("currentDownloadReqId", "-1").apply();
-                        return;
                     }
                 }
             }

@@ -25,8 +25,9 @@ public class DownLoadReceiver extends BroadcastReceiver {
             long reqId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             Log.e(TAG, "" + reqId);
             Log.e(TAG, "" + AppUpgradeManager.getInstance(context).downloadReqId);
-            if (reqId == AppUpgradeManager.getInstance(context).downloadReqId) {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("com.welbefen.baboon_employee", Context.MODE_PRIVATE);
+            // The stored id outlives the process, which may have been restarted since the download began.
+            SharedPreferences sharedPreferences = context.getSharedPreferences("com.welbefen.baboon_employee", Context.MODE_PRIVATE);
+            if (String.valueOf(reqId).equals(sharedPreferences.getString("currentDownloadReqId", "-1"))) {
                 sharedPreferences.edit().putString("currentDownloadReqId", "-1").apply();
                 installApk(context);
             }

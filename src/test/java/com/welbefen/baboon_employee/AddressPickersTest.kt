@@ -1,6 +1,7 @@
 package com.welbefen.baboon_employee
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -81,6 +82,10 @@ class AddressPickersTest {
             assertEquals("1" to "500", it["page"] to it["radius"])
             assertTrue(it["types"]!!.startsWith("汽车服务|汽车销售|"))
         }
+        // A failed fix leaves the given address's city.
+        (host.top as AMapLocationListener).onLocationChanged(AMapLocation("gps").apply { errorCode = AMapLocation.ERROR_CODE_FAILURE_LOCATION })
+        host.settle()
+        assertEquals("北京市", host.top.findViewById<TextView>(R.id.currCityTv).text)
         host.tap("方恒购物中心")
         assertTrue(host.top is MainActivity)
         assertEquals(mapOf("city" to "北京市", "cityCode" to "010", "address" to "方恒购物中心",
@@ -95,6 +100,10 @@ class AddressPickersTest {
         assertEquals("北京市", host.top.findViewById<TextView>(R.id.currCityTv).text)
         assertEquals(listOf("116.4761,39.9933"), amap("/v3/place/around").map { it["location"] }.distinct())
         assertEquals(LatLng(39.9933, 116.4761), map().cameraPosition.target)
+        // Where nothing is near, the list empties and says so.
+        map().moveCamera(CameraUpdateFactory.newLatLng(LatLng(40.5, 116.0)))
+        assertTrue(shows("暂无搜索结果"))
+        assertTrue("望京SOHO" !in host.texts())
         moveAndPage()
     }
 
@@ -110,7 +119,8 @@ class AddressPickersTest {
         ViewModelProvider(host.top as ComponentActivity)[ChooseAddressMapViewModel::class.java].tipsItems.observeForever { answers++ }
         host.tap("searchEt")
         assertTrue(host.settleUntil { answers == 1 }) // the focus clears the box: tips for "" first
-        host.type("searchEt", "广场")
+        // The second edit comes while the first is being searched: it is searched once that answers.
+        (host.find("searchEt") as EditText).run { setText("广"); setText("广场") }
         assertTrue(shows("正大广场"))
         amap("/v3/assistant/inputtips").last().let {
             assertEquals(listOf("广场", "上海市", "true", "poi"), listOf(it["keywords"], it["city"], it["citylimit"], it["datatype"]))

@@ -13,10 +13,13 @@ import com.welbefen.host.Host
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.InetAddress
+import java.net.ServerSocket
 
 /** J1 start and splash ad, J2 page routing, J3 server session. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +71,23 @@ class AppStartTest {
         host.launch()
         assertTrue(host.settleUntil(3000) { host.top is MainActivity })
         assertNull(JsonUtil.parseAdInfoFromPrefs(host.app))
+    }
+
+    @Test
+    fun leavingTheSplashWhileTheAdIsAskedForShowsAndOpensNothingAfter() {
+        val host = Host()
+        host.launch()
+        host.settleUntil { adShown(host) } // the ad is cached
+        host.tap("countDownTv")
+        val main = host.top
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { silent -> // takes the request, never answers
+            host.prefs().edit().putString("flutter.ip", "http://127.0.0.1:${silent.localPort}/ffdj_employee/").commit()
+            val splash = host.launch()
+            host.back()
+            host.settle(1500)
+            assertEquals(View.GONE, splash.findViewById<View>(R.id.adGroup).visibility)
+        }
+        assertSame(main, host.top)
     }
 
     /** A missing, bad or non-positive duration counts down from 6 s: the ad is still up after 1.8 s. */

@@ -14,6 +14,7 @@ import com.amap.api.maps.model.Circle
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Polygon
 import com.amap.api.maps.model.Polyline
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.idlefish.flutterboost.FlutterBoost
 import com.welbefen.baboon_employee.activity.RoutePlanActivity
@@ -122,6 +123,19 @@ class MapPagesTest {
         host.back()
         host.back()
         host.open("baboon://warehouseMapPage")
+        assertFalse(host.top.findViewById<View>(R.id.addWarehouseLl).isShown)
+    }
+
+    @Test
+    fun withoutRolesTheMapsStillShowTheirPlacesButNoAddButtons() {
+        host.server.data.getAsJsonArray("users")[1].asJsonObject.add("roleList", JsonArray())
+        start("u2")
+        host.open("baboon://cabinetPage")
+        assertTrue(host.settleUntil { map().mapScreenMarkers.size == 3 })
+        assertFalse(host.top.findViewById<View>(R.id.addCabinetLl).isShown)
+        host.back()
+        host.open("baboon://warehouseMapPage")
+        assertTrue(host.settleUntil { map().mapScreenMarkers.size == 2 })
         assertFalse(host.top.findViewById<View>(R.id.addWarehouseLl).isShown)
     }
 

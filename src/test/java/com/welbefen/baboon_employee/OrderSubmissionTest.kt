@@ -114,15 +114,25 @@ class OrderSubmissionTest {
     }
 
     @Test
-    fun categoriesThatFailToLoadCanBeReloaded() {
+    fun categoriesThatFailToLoadCanBeReloadedAndAnOrderFarFromTheMerchantIsNotPosted() {
         start()
         val categories = host.server.data["orders"].asJsonArray[0].asJsonObject["categories"].asJsonArray
         categories.add("c9") // no such category: the server's list holds a null
-        host.open("baboon://submitOrderPage", order)
+        host.open("baboon://submitOrderPage", order + mapOf("latitude" to "39.9500", "longitude" to "116.4000"))
         assertTrue(host.settleUntil { host.texts().containsAll(listOf("加载失败", "重新加载")) })
+        host.tap("retryBtn") // fails again, after the risk rules have come
+        assertTrue(host.settleUntil { host.texts().contains("加载失败") })
         categories.remove(3)
         host.tap("retryBtn")
         assertTrue(host.settleUntil { host.texts().containsAll(listOf("废纸", "塑料瓶", "旧衣物", "提交")) })
+        // The merchant is far off, and the risk rules still say so.
+        host.type("recyclePriceEt#0", "1")
+        host.type("quantityEt#0", "1")
+        addPhoto()
+        submit()
+        host.tap("centerListDialogPositiveBtn")
+        assertTrue(host.settleUntil { host.toast() == "当前提交订单位置与商户实际位置距离过远" })
+        assertTrue(host.server.commits.isEmpty())
     }
 
     /** Types key by key, as a user does, through the fields' input filters. */
@@ -180,19 +190,6 @@ class OrderSubmissionTest {
         host.tap("removeImgIb#2")
         assertEquals(5, shown(R.id.removeImgIb).size)
         assertEquals(6, shown(R.id.uploadImgIv).size)
-    }
-
-    @Test
-    fun orderFarFromTheMerchantIsNotPosted() {
-        start()
-        open(order + mapOf("latitude" to "39.9500", "longitude" to "116.4000"))
-        host.type("recyclePriceEt#0", "1")
-        host.type("quantityEt#0", "1")
-        addPhoto()
-        submit()
-        host.tap("centerListDialogPositiveBtn")
-        assertTrue(host.settleUntil { host.toast() == "当前提交订单位置与商户实际位置距离过远" })
-        assertTrue(host.server.commits.isEmpty())
     }
 
     /** Code 7: the balance (200) is short of the order; the employee calls the administrator, the partner recharges. */

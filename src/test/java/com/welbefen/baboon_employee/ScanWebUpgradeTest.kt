@@ -68,7 +68,8 @@ class ScanWebUpgradeTest {
         assertEquals("轻触关闭", (host.find("tip") as TextView).text)
 
         host.tap("gallery")
-        host.answer(Activity.RESULT_OK, Intent().setData(picture(host, null)))
+        // A picker's content URI whose row has no file path, as the app's own file provider gives.
+        host.answer(Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.welbefen.baboon_employee.provider/download/blank.png")))
         assertTrue(host.settleUntil { host.toast() == "扫描失败，请重新扫描" })
         assertTrue(host.top is QRCodeActivity)
 

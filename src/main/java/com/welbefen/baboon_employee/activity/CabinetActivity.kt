@@ -33,6 +33,7 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.FlutterBoostPlugin
 import com.jakewharton.rxbinding4.view.clicks
 import com.orhanobut.logger.Logger
 import com.permissionx.guolindev.PermissionX
@@ -48,6 +49,7 @@ class CabinetActivity : BaseActivity(), AMapLocationListener,
     private var locationClientOption: AMapLocationClientOption? = null
     private val cabinetViewModel: CabinetMapViewModel by viewModels()
     private val markerOptions = arrayListOf<MarkerOptions>()
+    private var refreshListenerRemover: FlutterBoostPlugin.ListenerRemover? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,7 +109,8 @@ class CabinetActivity : BaseActivity(), AMapLocationListener,
             //获取本地存储的用户信息，判断是否显示添加柜子按钮
             val userInfo = JsonUtil.parseUserFromPrefs(this@CabinetActivity)
             val roleList = userInfo?.roleList?.map { it.roleCode }
-            if (roleList.isNullOrEmpty()) return
+            // Without stored roles the add button stays hidden; the map is still set up below.
+            if (roleList.isNullOrEmpty()) return@run
             // BABOON_OM hides the add button even when the user has other roles as well.
             visibility = if (roleList.contains("BABOON_OM")) View.GONE else
                 View.VISIBLE
@@ -172,7 +175,7 @@ class CabinetActivity : BaseActivity(), AMapLocationListener,
             }
         }
 
-        FlutterBoost.instance().channel()
+        refreshListenerRemover = FlutterBoost.instance().channel()
             .addEventListener("refreshCabinet") { _, _ ->
                 cabinetViewModel.cabinetMapLiveData.value = emptyList()
                 cabinetViewModel.listCabinetMap()
@@ -398,6 +401,7 @@ class CabinetActivity : BaseActivity(), AMapLocationListener,
             onDestroy()
             locationClient = null
         }
+        refreshListenerRemover?.remove()
         binding.mapView.map.run {
             // The listeners are removed before mapView.onDestroy so that the map keeps no
             // reference to this activity.

@@ -57,6 +57,7 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
     }
     private var isLoadMore = false
     private var isTipsSearch: Boolean = false
+    private var pendingTipsParams: Map<String, Any>? = null
     /**
      * These categories are joined with "|" and shared by both the tips and the nearby searches.
      */
@@ -221,13 +222,17 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
             })
 
             keyWordSearchItems.observe(this@ChooseAddressMapActivity, {
-                // An empty page while paging ends load-more. An empty fresh result returns early,
-                // so the previous list and empty-state views stay as they were.
+                // An empty page while paging ends load-more. An empty fresh result empties the list
+                // and shows the empty-state view.
                 if (it.isNullOrEmpty()) {
                     //搜索结果为空
                     if (isLoadMore) {
                         isLoadMore = false
                         keyWordSearchAdapter.loadMoreModule.loadMoreEnd(false)
+                    } else {
+                        keyWordSearchAdapter.setNewInstance(ArrayList())
+                        binding.searchResultEmptyTv.visibility = View.VISIBLE
+                        binding.searchResultRv.visibility = View.INVISIBLE
                     }
                     return@observe
                 }
@@ -255,6 +260,13 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
             tipsItems.observe(this@ChooseAddressMapActivity, {
                 // Any tips result, even an empty one, re-opens the watcher for the next request.
                 isSearching = false
+                // Text typed while the request ran is searched now, and these older tips are dropped.
+                pendingTipsParams?.let { params ->
+                    pendingTipsParams = null
+                    isSearching = true
+                    chooseAddressMapViewModel.listInputTips(params)
+                    return@observe
+                }
                 if (it.isNullOrEmpty()) {
                     //搜索结果为空
                     tipsAdapter.setNewInstance(ArrayList())
@@ -315,21 +327,22 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    // Only one tips request runs at a time. Edits made while it is pending only
-                    // clear the list, and isSearching is reset when tipsItems posts.
+                    // Only one tips request runs at a time. Edits made while it is pending clear the
+                    // list, and the latest of them is searched when tipsItems posts.
+                    val params = mapOf(
+                        "key" to "YOUR_AMAP_WEB_API_KEY",
+                        "keywords" to s.toString(),
+                        "types" to searchType,
+                        "city" to (chooseAddressMapViewModel.selectedCity.value ?: ""),
+                        "citylimit" to true,
+                        "datatype" to "poi",
+                        "page" to 1
+                    )
                     if (isSearching) {
                         tipsAdapter.setNewInstance(ArrayList())
+                        pendingTipsParams = params
                     } else {
                         isSearching = true;
-                        val params = mapOf(
-                            "key" to "YOUR_AMAP_WEB_API_KEY",
-                            "keywords" to s.toString(),
-                            "types" to searchType,
-                            "city" to (chooseAddressMapViewModel.selectedCity.value ?: ""),
-                            "citylimit" to true,
-                            "datatype" to "poi",
-                            "page" to 1
-                        )
                         chooseAddressMapViewModel.listInputTips(params)
                     }
 
@@ -453,7 +466,8 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
     override fun onLocationChanged(aMapLocation: AMapLocation?) {
         Logger.d("AMap onLocationChanged.")
         // errorCode 0 is the only success case. Anything else, including a null location, puts the
-        // failure text into the selected city.
+        // failure text into the selected city, unless the screen opened with an address, whose city
+        // stays.
         if (aMapLocation != null && aMapLocation?.errorCode == 0) {
             // With a passed-in address only the target city changes, so the camera and the list
             // stay on that address.
@@ -479,7 +493,7 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
             }
 
         } else {
-            chooseAddressMapViewModel.updateSelectedCity("定位失败")
+            if (keyWord.isEmpty()) chooseAddressMapViewModel.updateSelectedCity("定位失败")
             Logger.e("定位失败 ==> ${aMapLocation?.errorCode} ==> ${aMapLocation?.errorInfo}");
         }
 

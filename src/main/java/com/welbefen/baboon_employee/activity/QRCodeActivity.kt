@@ -113,15 +113,17 @@ class QRCodeActivity : AppCompatActivity(), QRCodeView.Delegate {
         } catch (e: Throwable) {
             e.printStackTrace()
         }
-        // If the query throws or returns no cursor, the URI's own path is used instead.
+        // If the query throws or returns no cursor, or its row holds no file path, the URI's own
+        // path is used instead.
         return if (cursor == null) {
             contentUri.path.toString()
         } else {
-            cursor.moveToFirst()
-            val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            val s: String = cursor.getString(idx) // 图片文件路径
-            cursor.close()
-            s
+            // use closes the cursor also when reading the row throws.
+            cursor.use {
+                val idx = if (it.moveToFirst()) it.getColumnIndex(MediaStore.Images.ImageColumns.DATA) else -1
+                val s: String = (if (idx >= 0) it.getString(idx) else null) ?: contentUri.path.toString() // 图片文件路径
+                s
+            }
         }
     }
 

@@ -265,7 +265,13 @@ class RoutePlanActivity : BaseActivity(), AMapLocationListener,
     }
 
     override fun onDestroy() {
-        // MapView is destroyed before super.onDestroy.
+        // The location client is stopped and released, then MapView is destroyed before
+        // super.onDestroy.
+        locationClient?.run {
+            stopLocation()
+            onDestroy()
+        }
+        locationClient = null
         binding.mapView.onDestroy()
         super.onDestroy()
     }

@@ -27,6 +27,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.orhanobut.logger.Logger
 import com.tendcloud.tenddata.TCAgent
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 import java.util.Timer
@@ -59,11 +60,13 @@ class SplashActivity : BaseActivity() {
         }
         // Throttling to one tap per second keeps a double tap from opening the main page twice.
         binding.countDownTv.clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
+            if (isAlreadyNav) return@subscribe
             isAlreadyNav = true
             timer?.cancel()
             navToNextPage()
         }
         binding.adIv.setOnClickListener {
+            if (isAlreadyNav) return@setOnClickListener
             isAlreadyNav = true
             timer?.cancel()
             navToWebPage()
@@ -91,6 +94,8 @@ class SplashActivity : BaseActivity() {
                     navToNextPage()
                 }
             } catch (e: Exception) {
+                // Leaving the splash cancels the request; that ends here, with no ad and no page.
+                if (e is CancellationException) throw e
                 Logger.d(Log.getStackTraceString(e))
                 loadDiskCacheAd()
             }
@@ -159,9 +164,12 @@ class SplashActivity : BaseActivity() {
             if (duration <= 1) {
                 cancel()
                 // Set by the skip and ad click handlers, so an earlier tap keeps the countdown
-                // from navigating a second time.
-                if (!isAlreadyNav) {
-                    navToNextPage()
+                // from navigating a second time. Checked on the UI thread, where the taps run.
+                runOnUiThread {
+                    if (!isAlreadyNav) {
+                        isAlreadyNav = true
+                        navToNextPage()
+                    }
                 }
             }
         }

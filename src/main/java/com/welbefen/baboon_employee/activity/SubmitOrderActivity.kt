@@ -549,6 +549,8 @@ class SubmitOrderActivity : AppCompatActivity() {
                             setOnceLocation(true)
 
                         }
+                        // The client of an earlier tap is released before it is replaced.
+                        locationClient?.onDestroy()
                         locationClient = AMapLocationClient(this).apply {
                             setLocationOption(locationClientOption)
                             setLocationListener {

@@ -32,6 +32,7 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.FlutterBoostPlugin
 import com.jakewharton.rxbinding4.view.clicks
 import com.orhanobut.logger.Logger
 import com.permissionx.guolindev.PermissionX
@@ -44,6 +45,7 @@ class WarehouseMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMapLoa
     private var locationClientOption: AMapLocationClientOption? = null
     private val warehouseMapViewModel: WarehouseMapViewModel by viewModels()
     private val markerOptions: ArrayList<MarkerOptions> = ArrayList()
+    private var refreshListenerRemover: FlutterBoostPlugin.ListenerRemover? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,8 +84,8 @@ class WarehouseMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMapLoa
             val roles = JsonUtil.parseUserFromPrefs(this@WarehouseMapActivity)?.roleList?.map { role ->
                 role.roleCode
             }
-            // Without any role the rest of the page is not set up
-            if (roles.isNullOrEmpty()) return
+            // Without any role the add-warehouse entry stays hidden; the map is still set up below.
+            if (roles.isNullOrEmpty()) return@apply
             // Users with the BABOON_OM role do not get the add-warehouse entry.
             addWarehouseLl.visibility = if (roles.contains("BABOON_OM")) View.GONE else View.VISIBLE
             // Only the first tap in each 2000 ms window opens the page.
@@ -140,7 +142,7 @@ class WarehouseMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMapLoa
         }
         // Posting an empty list makes the observer clear the markers and hide the panel before the
         // new list arrives.
-        FlutterBoost.instance().channel().addEventListener("refreshWarehouse") { _, _ ->
+        refreshListenerRemover = FlutterBoost.instance().channel().addEventListener("refreshWarehouse") { _, _ ->
             warehouseMapViewModel.warehouseMapLiveData.value = emptyList()
             warehouseMapViewModel.listWarehouse()
         }
@@ -302,6 +304,7 @@ class WarehouseMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMapLoa
             onDestroy()
         }
         locationClient = null
+        refreshListenerRemover?.remove()
         binding.mapView.map.apply {
             removeOnMapLoadedListener(this@WarehouseMapActivity)
             removeOnMarkerClickListener(this@WarehouseMapActivity)

@@ -69,6 +69,11 @@ class RecyclableWasteAdapter(dataSource : MutableList<Category>)
 
     override fun convert(holder : BaseViewHolder, item : Category)
     {
+        // A reused row still holds the watchers of the item it showed before. They are removed
+        // first, so the texts set below write into no other item.
+        listOf(R.id.recyclePriceEt, R.id.quantityEt).forEach {
+            holder.getView<AppCompatEditText>(it).run { (tag as? TextWatcher)?.let { watcher -> removeTextChangedListener(watcher) } }
+        }
         holder.setText(R.id.wasteTypeTv, item.wasteTypeName)
             .setText(R.id.unitTv, item.unit)
             .setText(R.id.recyclePriceUnitTv, "元/${item.unit}")
@@ -90,7 +95,7 @@ class RecyclableWasteAdapter(dataSource : MutableList<Category>)
         // The hint shows the allowed range as "minPrice~maxPrice", for example "1.5~3.0".
         recyclePriceEditText.hint = createDynamicHintText("${item.minPrice}~${item.maxPrice}")
         recyclePriceEditText.filters = inputFilters
-        recyclePriceEditText.addTextChangedListener(object : TextWatcher
+        recyclePriceEditText.tag = object : TextWatcher
         {
             override fun beforeTextChanged(s : CharSequence?, start : Int, count : Int, after : Int)
             {
@@ -110,10 +115,11 @@ class RecyclableWasteAdapter(dataSource : MutableList<Category>)
             override fun afterTextChanged(editable : Editable?)
             {
             }
-        })
+        }
+        recyclePriceEditText.addTextChangedListener(recyclePriceEditText.tag as TextWatcher)
         holder.getView<AppCompatEditText>(R.id.quantityEt).also {
             it.filters = inputFilters
-            it.addTextChangedListener(object : TextWatcher
+            it.tag = object : TextWatcher
             {
                 override fun beforeTextChanged(s : CharSequence?, start : Int, count : Int, after : Int)
                 {
@@ -133,7 +139,8 @@ class RecyclableWasteAdapter(dataSource : MutableList<Category>)
                 override fun afterTextChanged(editable : Editable?)
                 {
                 }
-            })
+            }
+            it.addTextChangedListener(it.tag as TextWatcher)
         }
     }
 }

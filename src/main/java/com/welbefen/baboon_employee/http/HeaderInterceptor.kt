@@ -15,8 +15,8 @@ class HeaderInterceptor : Interceptor {
         // The user is read from prefs on every request, so login and logout take effect without
         // rebuilding the client.
         val user = JsonUtil.parseUserFromPrefs(BaboonApplication.appContext)
-        // With no saved user, every header is still sent, as an empty string.
-        val role = user?.roleList?.get(0)?.roleCode.orEmpty()
+        // With no saved user or no role, every header is still sent, as an empty string.
+        val role = user?.roleList?.firstOrNull()?.roleCode.orEmpty()
         val request = chain.request().newBuilder()
             .addHeader("Authorization", user?.token.orEmpty())
             .addHeader("phoneCode", user?.phoneCode.orEmpty())

@@ -42,7 +42,7 @@ class NumberDecimalFilter : DigitsKeyListener(false, true) {
             if (c == '.') {
                 val dotPosition = mi + 1
                 // cut this input when the digits is longer than limit
-                if (destLength - dotPosition + sourceLength > digits) {
+                if (destLength - dotPosition + (newEnd - newStart) > digits) {
                     return ""
                 } else {
                     // just clip out useless operations.
@@ -52,7 +52,7 @@ class NumberDecimalFilter : DigitsKeyListener(false, true) {
         }
         // check the inputSource contains dot or not
         // if contains and limited the 1-length before it, clip it.
-        for (mi in newStart until end) {
+        for (mi in newStart until newEnd) {
             if (mi > s.length - 1) {
                 break
             }
@@ -60,7 +60,7 @@ class NumberDecimalFilter : DigitsKeyListener(false, true) {
             if (c == '.') {
                 val dotPosition = mi + 1
                 // Decimals after a typed dot: input after it plus dest text behind dend.
-                if (destLength - dend + (end - dotPosition) > digits) {
+                if (destLength - dend + (newEnd - dotPosition) > digits) {
                     return ""
                 }
                 break

@@ -88,7 +88,6 @@ class SubmitOrderViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                orderRiskConfig = null
                 recyclableData.value = null
             }
         }
