@@ -48,9 +48,9 @@ class ScanWebUpgradeTest {
     }
 
     /** A white picture, with the QR code of the text drawn on it. */
-    private fun picture(host: Host, text: String?): Uri {
+    private fun picture(host: Host, text: String): Uri {
         val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(-1) }
-        text?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, 300, 300) }?.let { m ->
+        QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300).let { m ->
             for (x in 0 until 300) for (y in 0 until 300) if (m[x, y]) bitmap.setPixel(x, y, -0x1000000)
         }
         val file = File(host.app.cacheDir, "pick${text.hashCode()}.png")
