@@ -39,7 +39,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
         Uri uri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS + "/Baboon"), AppUpgradeManager.APK_NAME));
         } else {
             //参数1 上下文对象，参数2 在AndroidManifest中的android:authorities值，参数3  共享的文件，即app里面下载的apk

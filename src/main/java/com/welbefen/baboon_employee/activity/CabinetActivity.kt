@@ -255,7 +255,7 @@ class CabinetActivity : BaseActivity(), AMapLocationListener,
         super.onActivityResult(requestCode, resultCode, data)
         // On return with request code 40001 the permission is checked again. A new denial shows
         // the dialog again.
-        if (requestCode == 40001) {
+        if (requestCode == IntentUtils.SETTING_REQUEST_CODE) {
             //查看定位权限
             PermissionX.init(this).permissions(Manifest.permission.ACCESS_COARSE_LOCATION)
                 .request { allGranted, _, _ ->
@@ -373,7 +373,7 @@ class CabinetActivity : BaseActivity(), AMapLocationListener,
             // circle with no border.
             strokeWidth(0f)
             showMyLocation(true)
-            strokeColor(0)
+            strokeColor(Color.TRANSPARENT)
             myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE)
             myLocationIcon(
                 BitmapDescriptorFactory.fromResource(R.drawable.ic_my_location)

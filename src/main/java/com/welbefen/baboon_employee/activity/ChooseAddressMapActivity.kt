@@ -458,7 +458,7 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
             .strokeWidth(0f)
             .showMyLocation(true)
             .strokeColor(Color.TRANSPARENT)
-            .myLocationType(1)
+            .myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE)
             .myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_my_location))
             .radiusFillColor(Color.parseColor("#242890ff"))
     }
@@ -468,7 +468,7 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
         // errorCode 0 is the only success case. Anything else, including a null location, puts the
         // failure text into the selected city, unless the screen opened with an address, whose city
         // stays.
-        if (aMapLocation != null && aMapLocation?.errorCode == 0) {
+        if (aMapLocation != null && aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
             // With a passed-in address only the target city changes, so the camera and the list
             // stay on that address.
             if (keyWord.isNotEmpty()) {
@@ -503,7 +503,7 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
         super.onActivityResult(requestCode, resultCode, data)
         // On return from request 40001 the permission is checked again, then the map is set up and
         // located.
-        if (requestCode == 40001) {
+        if (requestCode == IntentUtils.SETTING_REQUEST_CODE) {
             //检查定位权限，如果没有，弹窗提示前往开启
             PermissionX.init(this).permissions(Manifest.permission.ACCESS_COARSE_LOCATION)
                 .request { allGranted, _, _ ->

@@ -145,7 +145,7 @@ class ChooseCabinetAddressActivity : BaseActivity(), AMapLocationListener, AMap.
     }
 
     override fun onLocationChanged(aMapLocation: AMapLocation?) {
-        if (aMapLocation != null && aMapLocation.errorCode == 0) {
+        if (aMapLocation != null && aMapLocation.errorCode == AMapLocation.LOCATION_SUCCESS) {
             // The camera move ends in onCameraChangeFinish, which searches round the new centre.
             binding.mapView.map.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(LatLng(aMapLocation.latitude, aMapLocation.longitude), 15f)

@@ -150,7 +150,7 @@ class RoutePlanActivity : BaseActivity(), AMapLocationListener,
         Logger.d("AMap onLocationChanged.")
         // In Amap, errorCode 0 means a valid fix. Otherwise only a log is written and no route is
         // planned.
-        if (location != null && location.errorCode == 0) {
+        if (location != null && location.errorCode == AMapLocation.LOCATION_SUCCESS) {
             currentLocation = LatLng(location.latitude, location.longitude)
             //获取起点
             val from = LatLonPoint(location.latitude, location.longitude)
@@ -160,7 +160,7 @@ class RoutePlanActivity : BaseActivity(), AMapLocationListener,
             val fromAndTo = RouteSearch.FromAndTo(from, end)
             // No waypoints, avoid areas or avoided road are passed.
             val query = RouteSearch.DriveRouteQuery(
-                fromAndTo, 0,
+                fromAndTo, RouteSearch.DRIVING_SINGLE_DEFAULT,
                 null, null, ""
             )
             // A new RouteSearch is made for every fix, replacing the earlier listener holder.
@@ -239,7 +239,7 @@ class RoutePlanActivity : BaseActivity(), AMapLocationListener,
         when (requestCode) {
             // Same permission flow as after map load, so a grant from settings resumes locating
             // and planning.
-            40001 -> { //设置界面开启了权限，执行定位先获取权限
+            IntentUtils.SETTING_REQUEST_CODE -> { //设置界面开启了权限，执行定位先获取权限
                 PermissionX.init(this)
                     .permissions(Manifest.permission.ACCESS_COARSE_LOCATION)
                     .request { allGranted, grantedList, deniedList ->

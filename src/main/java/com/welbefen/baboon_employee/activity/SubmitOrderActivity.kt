@@ -15,6 +15,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.maps.AMapUtils
@@ -297,7 +298,7 @@ class SubmitOrderActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 40001 is treated as the return from the settings screen.
-        if (requestCode == 40001) {
+        if (requestCode == IntentUtils.SETTING_REQUEST_CODE) {
             // 从设置页返回后重新申请定位权限
             PermissionX.init(this)
                     .permissions(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -554,7 +555,7 @@ class SubmitOrderActivity : AppCompatActivity() {
                         locationClient = AMapLocationClient(this).apply {
                             setLocationOption(locationClientOption)
                             setLocationListener {
-                                if (null != it && it.errorCode == 0) {
+                                if (null != it && it.errorCode == AMapLocation.LOCATION_SUCCESS) {
                                     //风险配置中无有效安全距离时，有商户坐标即直接提交
                                     if (submitOrderViewModel.orderRiskConfig?.commitOrderSecurityDistance?.isNotEmpty() != true || (submitOrderViewModel.orderRiskConfig?.commitOrderSecurityDistance?.toDouble() ?: 0.0) <= 0) {
                                         if (latitude?.isNotEmpty() == true && longitude?.isNotEmpty() == true) {

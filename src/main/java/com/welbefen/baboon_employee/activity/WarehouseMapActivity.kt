@@ -225,7 +225,7 @@ class WarehouseMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMapLoa
             strokeWidth(0.0f)
             showMyLocation(true)
             strokeColor(Color.TRANSPARENT)
-            myLocationType(1)
+            myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE)
             myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_my_location))
             // The color is #AARRGGBB, and the alpha byte 0x24 makes the fill mostly transparent.
             radiusFillColor(Color.parseColor("#242890ff"))
@@ -235,7 +235,7 @@ class WarehouseMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMapLoa
     override fun onLocationChanged(location: AMapLocation?) {
         Logger.d("AMap onLocationChanged.")
         // An error code of 0 means the location succeeded
-        if (location != null && location.errorCode == 0) {
+        if (location != null && location.errorCode == AMapLocation.LOCATION_SUCCESS) {
             binding.mapView.map?.apply {
                 moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude, location.longitude), 15f))
                 moveCamera(CameraUpdateFactory.zoomTo(15f))
@@ -271,7 +271,7 @@ class WarehouseMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMapLoa
         when (requestCode) {
             // When request 40001 returns, the permission is asked again. If it is granted, the map
             // is set up as in onMapLoaded.
-            40001 -> {
+            IntentUtils.SETTING_REQUEST_CODE -> {
                 PermissionX.init(this@WarehouseMapActivity)
                     .permissions(Manifest.permission.ACCESS_COARSE_LOCATION)
                     .request { allGranted, _, _ ->

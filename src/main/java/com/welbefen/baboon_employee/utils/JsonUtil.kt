@@ -14,7 +14,7 @@ object JsonUtil {
     fun clearUser() {
         // Uses the same store and "flutter." keys as Flutter's shared_preferences plugin, so both
         // sides see one value.
-        val sharedPref: SharedPreferences = BaboonApplication.getAppContext().getSharedPreferences("FlutterSharedPreferences", 0)
+        val sharedPref: SharedPreferences = BaboonApplication.getAppContext().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
         val editor = sharedPref.edit()
         // The user is cleared by storing an empty string, not by removing the key.
         editor.putString("flutter.user", "")
@@ -22,7 +22,7 @@ object JsonUtil {
     }
 
     fun parseUserFromPrefs(context: Context): User? {
-        val sharedPref: SharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", 0)
+        val sharedPref: SharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
         val userJson: String? = sharedPref.getString("flutter.user", "")
         var user: User?
         try {
@@ -37,19 +37,19 @@ object JsonUtil {
     }
 
     fun parseLocalIp(context: Context, defaultIpUrl: String): String {
-        val sharedPref: SharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", 0)
+        val sharedPref: SharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
         // Returns defaultIpUrl only when the key was never written.
         return sharedPref.getString("flutter.ip", defaultIpUrl)!!
     }
 
     fun isFirst(context: Context): Boolean {
-        val sharedPref: SharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", 0)
+        val sharedPref: SharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
         // False when the key was never written.
         return sharedPref.getBoolean("flutter.first", false)
     }
 
     fun parseAdInfoFromPrefs(context: Context): AdInfo? {
-        val sharedPref: SharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", 0)
+        val sharedPref: SharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
         val adInfoJson: String? = sharedPref.getString("flutter.adInfo", "")
         var adInfo: AdInfo?
         try {
@@ -63,7 +63,7 @@ object JsonUtil {
 
     //保存数据
     fun saveAdInfoToPrefs(context: Context, adInfo: AdInfo?) {
-        val sharedPref: SharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", 0)
+        val sharedPref: SharedPreferences = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
         val editor = sharedPref.edit()
         try {
             editor.putString("flutter.adInfo", GsonUtils.toJson(adInfo, AdInfo::class.java))

@@ -2,6 +2,7 @@ package com.welbefen.baboon_employee.utils
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import com.welbefen.baboon_employee.MainActivity
 import com.welbefen.baboon_employee.activity.CabinetActivity
 import com.welbefen.baboon_employee.activity.ChooseAddressMapActivity
@@ -18,6 +19,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.containers.BoostFlutterActivity
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
@@ -261,8 +263,8 @@ object PageRouter {
                         .maxSelectNum(1)
                         .minSelectNum(1)
                         .isReturnEmpty(false)
-                        .setRequestedOrientation(-1)
-                        .selectionMode(1)
+                        .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                        .selectionMode(PictureConfig.SINGLE)
                         .isPreviewImage(true)
                         .isCamera(false)
                         .isZoomAnim(true)

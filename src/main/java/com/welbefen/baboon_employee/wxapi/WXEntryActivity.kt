@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.jarvan.fluwx.handlers.FluwxResponseHandler
 import com.orhanobut.logger.Logger
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -48,7 +49,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         Logger.d("WXEntryActivity onReq")
         // Request type 4: WeChat asks the app to show a message
         when (baseReq.type) {
-            4 -> startSpecifiedActivity()
+            ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX -> startSpecifiedActivity()
         }
     }
 
