@@ -302,7 +302,7 @@ class CabinetActivity : BaseActivity(), AMapLocationListener,
         //跳转到柜子详情
         binding.cabinetInfoCl.setOnClickListener {
             //将实体类转换成map
-            val obj = cabinetInfo.run {
+            val cabinetInfoMap = cabinetInfo.run {
                 // Serialising to JSON and back gives a plain Map that can be passed as a route
                 // argument. Gson reads JSON numbers in such a Map as Double.
                 GsonUtils.fromJson(
@@ -314,7 +314,7 @@ class CabinetActivity : BaseActivity(), AMapLocationListener,
             PageRouter.openPageByUrl(
                 this,
                 "baboon://cabinetDetailPage",
-                mapOf("cabinetInfo" to obj, "type" to "")
+                mapOf("cabinetInfo" to cabinetInfoMap, "type" to "")
             )
         }
 

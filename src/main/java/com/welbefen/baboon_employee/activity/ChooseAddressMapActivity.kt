@@ -405,7 +405,7 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
 
     //显示权限申请提示框，并设置是否继续，设置 前往开启 按钮的点击事件，以进入权限设置界面
     fun showLocationPermissionDialog() {
-        val contextDialog = PermissionRationalDialog(this,
+        val dialog = PermissionRationalDialog(this,
             message = "使用定位功能，请前往设置界面确认开启定位权限",
             permission = ArrayList(),
             onPositiveClick = {
@@ -417,9 +417,9 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
             })
         // The dialog cannot be dismissed without a choice, and the negative button closes the
         // whole screen.
-        contextDialog.setCanceledOnTouchOutside(false)
-        contextDialog.setCancelable(false)
-        contextDialog.show()
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+        dialog.show()
     }
 
     //获取周围的地点列表
@@ -556,7 +556,7 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
         binding.mapView.onSaveInstanceState(outState)
     }
 
-    override fun onCameraChange(p0: CameraPosition?) {
+    override fun onCameraChange(cameraPosition: CameraPosition?) {
         if (isTipsSearch) {
             return
         }
@@ -567,13 +567,13 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
 
     }
 
-    override fun onCameraChangeFinish(p0: CameraPosition?) {
+    override fun onCameraChangeFinish(cameraPosition: CameraPosition?) {
         if (isTipsSearch) {
             return
         }
         // A target with latitude or longitude exactly 0.0 is treated as invalid, and the camera
         // snaps back to the last centre at zoom 15.
-        if (p0?.target?.latitude == 0.0 || p0?.target?.longitude == 0.0) {
+        if (cameraPosition?.target?.latitude == 0.0 || cameraPosition?.target?.longitude == 0.0) {
             // 目标坐标无效时回到上次的中心点
             binding.mapView.map.moveCamera(
                 CameraUpdateFactory.newCameraPosition(
@@ -584,7 +584,7 @@ class ChooseAddressMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMa
             )
         } else {
             // The new centre restarts paging from page 1, so the result replaces the list.
-            centerLatLng = p0?.target
+            centerLatLng = cameraPosition?.target
             //直接获取周围地点列表
             pageNum = 1
             isLoadMore = false

@@ -27,10 +27,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 
-@Suppress("NuallAbleTypeMismatch")
+@Suppress("RECEIVER_NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
 class QRCodeActivity : AppCompatActivity(), QRCodeView.Delegate {
     lateinit var binding:ActivityQRCodeBinding
-    private var flightStatus = false
+    private var isFlashlightOn = false
 
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,14 +48,14 @@ class QRCodeActivity : AppCompatActivity(), QRCodeView.Delegate {
         binding.back.setOnClickListener { finish() }
         //获取屏幕尺寸
         val point = Point()
-        val w = (getSystemService(WINDOW_SERVICE) as WindowManager).defaultDisplay
-        w.getSize(point)
+        val display = (getSystemService(WINDOW_SERVICE) as WindowManager).defaultDisplay
+        display.getSize(point)
         val width = point.x
         val height = point.y
         //打开相册
         binding.gallery.setOnClickListener {
-            RxImagePicker.create().openGallery(this).subscribe { b ->
-                val contentUri = b.uri
+            RxImagePicker.create().openGallery(this).subscribe { result ->
+                val contentUri = result.uri
                 val realPath = getRealPathFromURI(this, contentUri)
                 binding.zxingView.decodeQRCode(realPath)
             }
@@ -64,7 +64,7 @@ class QRCodeActivity : AppCompatActivity(), QRCodeView.Delegate {
         binding.flashlight.setOnClickListener {
             // False while the torch is off. After each tap, the icon and tip show what the next
             // tap will do.
-            if (!flightStatus) {
+            if (!isFlashlightOn) {
                 //开光
                 binding.zxingView.openFlashlight()
                 binding.flashlight.setImageResource(R.drawable.flashlight_off)
@@ -75,7 +75,7 @@ class QRCodeActivity : AppCompatActivity(), QRCodeView.Delegate {
                 binding.flashlight.setImageResource(R.drawable.flashlight_on)
                 binding.tip.text = "轻触照亮"
             }
-            flightStatus = !flightStatus
+            isFlashlightOn = !isFlashlightOn
         }
     }
 
@@ -161,7 +161,7 @@ class QRCodeActivity : AppCompatActivity(), QRCodeView.Delegate {
         } else {
             // When it is bright, the controls hide only while the torch is off, so a lit torch can
             // still be switched off.
-            if (!flightStatus) {
+            if (!isFlashlightOn) {
                 binding.flightLayout.visibility = View.GONE
             }
         }

@@ -203,26 +203,26 @@ class SiteRangeActivity : BaseActivity() {
         }
         // Both endpoints become unit vectors on the sphere; asin(chord / 2) is half the central
         // angle, which the final constant scales to the metres used by the zoom table.
-        val d1: Double = start.longitude * 0.01745329251994329
-        val d2: Double = start.latitude * 0.01745329251994329
-        val d3: Double = end.longitude * 0.01745329251994329
-        val d4: Double = end.latitude * 0.01745329251994329
-        val sin1: Double = sin(d1)
-        val sin2: Double = sin(d2)
-        val cos1: Double = cos(d1)
-        val cos2: Double = cos(d2)
-        val sin3: Double = sin(d3)
-        val sin4: Double = sin(d4)
-        val cos3: Double = cos(d3)
-        val cos4: Double = cos(d4)
+        val startLng: Double = start.longitude * 0.01745329251994329
+        val startLat: Double = start.latitude * 0.01745329251994329
+        val endLng: Double = end.longitude * 0.01745329251994329
+        val endLat: Double = end.latitude * 0.01745329251994329
+        val sinStartLng: Double = sin(startLng)
+        val sinStartLat: Double = sin(startLat)
+        val cosStartLng: Double = cos(startLng)
+        val cosStartLat: Double = cos(startLat)
+        val sinEndLng: Double = sin(endLng)
+        val sinEndLat: Double = sin(endLat)
+        val cosEndLng: Double = cos(endLng)
+        val cosEndLat: Double = cos(endLat)
         val vector1 = DoubleArray(3)
         val vector2 = DoubleArray(3)
-        vector1[0] = cos1 * cos2
-        vector1[1] = cos2 * sin1
-        vector1[2] = sin2
-        vector2[0] = cos3 * cos4
-        vector2[1] = cos4 * sin3
-        vector2[2] = sin4
+        vector1[0] = cosStartLng * cosStartLat
+        vector1[1] = cosStartLat * sinStartLng
+        vector1[2] = sinStartLat
+        vector2[0] = cosEndLng * cosEndLat
+        vector2[1] = cosEndLat * sinEndLng
+        vector2[2] = sinEndLat
         return asin(
             sqrt(
                 (vector1[0] - vector2[0]) * (vector1[0] - vector2[0])

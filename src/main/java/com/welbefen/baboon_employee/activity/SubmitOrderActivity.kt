@@ -342,8 +342,8 @@ class SubmitOrderActivity : AppCompatActivity() {
         imageList.removeAt(position)
         // A list with no add tile means it had been capped at six photos. Putting the tile back at
         // the end lets the user add a photo again.
-        val i = imageList.indexOfFirst { !it.canRemove }
-        if (i == -1) {
+        val addImageIndex = imageList.indexOfFirst { !it.canRemove }
+        if (addImageIndex == -1) {
             imageList.add(addImageEntity)
             submitOrderAdapter.notifyItemInserted(imageList.size - 1)
         }
@@ -431,22 +431,22 @@ class SubmitOrderActivity : AppCompatActivity() {
         val submitList = submitOrderViewModel.recyclableData.value
                 ?.filter { !it.isCharityRecycle } //取非公益回收
                 ?: arrayListOf()
-        val square = ArrayList<Category>()
+        val filledList = ArrayList<Category>()
 
         // A non-charity entry counts as filled in once either its price or its amount is set. It
         // must then pass all three checks below.
-        square.addAll(submitList.filter { it.price != null || it.amount != null })
+        filledList.addAll(submitList.filter { it.price != null || it.amount != null })
         val charitySubmitList = submitOrderViewModel.recyclableData.value
                 ?.filter { it.isCharityRecycle && it.amount != null } //取公益回收
                 ?: arrayListOf()
-        if (square.isEmpty() && charitySubmitList.isEmpty()) {
+        if (filledList.isEmpty() && charitySubmitList.isEmpty()) {
             toast("\u8bf7\u8f93\u5165\u56de\u6536\u4ef7\u683c\u548c\u8d27\u7269\u6570\u91cf")
             return
         }
 
         // forEach is inline, so each return below leaves onSubmitClick. The first invalid entry
         // shows its toast and stops the whole submission.
-        square.forEach { wasteModel ->
+        filledList.forEach { wasteModel ->
             if (wasteModel.price == null || wasteModel.price!! < 0.0) {
                 toast("\u8bf7\u8f93\u5165${wasteModel.wasteTypeName}\u56de\u6536\u4ef7\u683c")
                 return
@@ -475,7 +475,7 @@ class SubmitOrderActivity : AppCompatActivity() {
 
 
         if (charitySubmitList.isNotEmpty()) {
-            square.addAll(charitySubmitList)
+            filledList.addAll(charitySubmitList)
         }
         // A single entry can only be the add tile, which means no photo was taken. When six photos
         // are present the list has six entries, because the tile has been removed.
@@ -485,16 +485,16 @@ class SubmitOrderActivity : AppCompatActivity() {
         }
 
         CenterListDialog(this@SubmitOrderActivity, "\u63d0\u4ea4\u786e\u8ba4",
-                adapter = SubmitOrderConfirmAdapter(square),
+                adapter = SubmitOrderConfirmAdapter(filledList),
                 confirmCallback = {
             if (userId.isNullOrEmpty()) {
                 // With no userId the order needs a location check. With a userId it goes to the
                 // face-to-face path, which uses the coordinates passed in the intent.
-                submitOrder(square)
+                submitOrder(filledList)
             } else {
-                submitFaceToFaceOrder(square)
+                submitFaceToFaceOrder(filledList)
             }
-        }, totalAmount = calcTotalAmount(square)
+        }, totalAmount = calcTotalAmount(filledList)
         ).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
@@ -594,7 +594,7 @@ class SubmitOrderActivity : AppCompatActivity() {
                                                 userId = userId,
                                                 orderId = orderId,
                                                 categoryList = submitList,
-                                                imageList = imageList.mapNotNull { temp -> temp.imageUrl },
+                                                imageList = imageList.mapNotNull { uploadImage -> uploadImage.imageUrl },
                                                 latitude = it.latitude.toString(),
                                                 longitude = it.longitude.toString()
                                         )

@@ -59,7 +59,7 @@ interface BaboonService {
      */
     @GET("api/organizationRecyclableType/faceToFace")
     suspend fun listRecyclableOfFace2Face(
-        @Query("userId") orderId: String
+        @Query("userId") userId: String
     ): BaseResponse<ArrayList<Category>>
 
     /**

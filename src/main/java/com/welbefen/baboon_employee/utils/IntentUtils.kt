@@ -10,11 +10,11 @@ import com.orhanobut.logger.Logger
 object IntentUtils {
     const val SETTING_REQUEST_CODE = 40001
     fun forwardToSetting(activity: Activity) {
-        val localIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        val localUri = Uri.fromParts("package", activity.packageName, null)
-        localIntent.data = localUri
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        val uri = Uri.fromParts("package", activity.packageName, null)
+        intent.data = uri
         // The settings screen result returns to onActivityResult with request code 40001.
-        activity.startActivityForResult(localIntent, SETTING_REQUEST_CODE)
+        activity.startActivityForResult(intent, SETTING_REQUEST_CODE)
     }
 
     //调用系统拨号

@@ -37,10 +37,10 @@ class NumberDecimalFilter : DigitsKeyListener(false, true) {
         val destLength = dest.length
         // check the dot is exist or not
         // if exist, check the digits
-        for (mi in 0 until dstart) {
-            val c = dest[mi]
+        for (index in 0 until dstart) {
+            val c = dest[index]
             if (c == '.') {
-                val dotPosition = mi + 1
+                val dotPosition = index + 1
                 // cut this input when the digits is longer than limit
                 if (destLength - dotPosition + (newEnd - newStart) > digits) {
                     return ""
@@ -52,13 +52,13 @@ class NumberDecimalFilter : DigitsKeyListener(false, true) {
         }
         // check the inputSource contains dot or not
         // if contains and limited the 1-length before it, clip it.
-        for (mi in newStart until newEnd) {
-            if (mi > s.length - 1) {
+        for (index in newStart until newEnd) {
+            if (index > s.length - 1) {
                 break
             }
-            val c = s[mi]
+            val c = s[index]
             if (c == '.') {
-                val dotPosition = mi + 1
+                val dotPosition = index + 1
                 // Decimals after a typed dot: input after it plus dest text behind dend.
                 if (destLength - dend + (newEnd - dotPosition) > digits) {
                     return ""

@@ -119,138 +119,138 @@ object PageRouter {
             // existing one must be placed before it.
             when {
                 domain.startsWith(SUBMIT_ORDER_PAGE_URL) -> {
-                    val activity = Intent(context, SubmitOrderActivity::class.java)
+                    val intent = Intent(context, SubmitOrderActivity::class.java)
 
                     // Only String, Boolean and Int values become extras. Values of other types,
                     // such as Long, Double, lists or maps, are dropped without notice.
                     if (params.isNotEmpty()) {
-                        params.forEach { (t, u) ->
-                            when (u) {
+                        params.forEach { (key, value) ->
+                            when (value) {
                                 is String -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                                 is Boolean -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                                 is Int -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                             }
                         }
                     }
-                    context.startActivity(activity)
+                    context.startActivity(intent)
                 }
                 // The cabinet, QR code, warehouse map and cabinet address pages ignore params.
                 domain.startsWith(CABINET_PAGE_URL) -> {
-                    val activity = Intent(context, CabinetActivity::class.java)
-                    context.startActivity(activity)
+                    val intent = Intent(context, CabinetActivity::class.java)
+                    context.startActivity(intent)
                 }
                 domain.startsWith(QR_CODE_PAGE_URL) -> {
-                    val activity = Intent(context, QRCodeActivity::class.java)
-                    context.startActivity(activity)
+                    val intent = Intent(context, QRCodeActivity::class.java)
+                    context.startActivity(intent)
                 }
                 domain.startsWith(SITE_RANGE_PAGE_URL) -> {
-                    val activity = Intent(context, SiteRangeActivity::class.java)
+                    val intent = Intent(context, SiteRangeActivity::class.java)
                     if (params.isNotEmpty()) {
-                        params.forEach { (t, u) ->
-                            when (u) {
+                        params.forEach { (key, value) ->
+                            when (value) {
                                 is String -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                                 is Boolean -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                                 is Int -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                             }
                         }
                     }
-                    context.startActivity(activity)
+                    context.startActivity(intent)
                 }
                 domain.startsWith(WAREHOUSE_MAP_PAGE_URL) -> {
-                    val activity = Intent(context, WarehouseMapActivity::class.java)
-                    context.startActivity(activity)
+                    val intent = Intent(context, WarehouseMapActivity::class.java)
+                    context.startActivity(intent)
                 }
                 domain.startsWith(ROUTE_PLAN_PAGE_URL) -> {
-                    val activity = Intent(context, RoutePlanActivity::class.java)
+                    val intent = Intent(context, RoutePlanActivity::class.java)
                     if (params.isNotEmpty()) {
-                        params.forEach { (t, u) ->
-                            when (u) {
+                        params.forEach { (key, value) ->
+                            when (value) {
                                 is String -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                                 is Boolean -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                                 is Int -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                             }
                         }
                     }
-                    context.startActivity(activity)
+                    context.startActivity(intent)
                 }
                 domain.startsWith(CHOOSE_ADDRESS_MAP_PAGE_URL)-> {
-                    val activity = Intent(context, ChooseAddressMapActivity::class.java)
+                    val intent = Intent(context, ChooseAddressMapActivity::class.java)
                     if (params.isNotEmpty()) {
-                        params.forEach { (t, u) ->
-                            when (u) {
+                        params.forEach { (key, value) ->
+                            when (value) {
                                 is String -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                                 is Boolean -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                                 is Int -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                             }
                         }
                     }
-                    context.startActivity(activity)
+                    context.startActivity(intent)
                 }
                 domain.startsWith(CHOOSE_CABINET_ADDRESS_PAGE_URL) -> {
-                    val activity = Intent(context, ChooseCabinetAddressActivity::class.java)
-                    context.startActivity(activity)
+                    val intent = Intent(context, ChooseCabinetAddressActivity::class.java)
+                    context.startActivity(intent)
                 }
                 domain.startsWith(PICK_CAMERA_PAGE_URL) -> {
-                    val activity = Intent(context, TakePictureActivity::class.java)
+                    val intent = Intent(context, TakePictureActivity::class.java)
                     if (params.isNotEmpty()) {
-                        params.forEach { (t, u) ->
-                            when (u) {
+                        params.forEach { (key, value) ->
+                            when (value) {
                                 is String -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                                 is Boolean -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                                 is Int -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                             }
                         }
                     }
-                    context.startActivity(activity)
+                    context.startActivity(intent)
                 }
                 domain.startsWith(NATIVE_WEB_PAGE_URL) -> {
-                    val activity = Intent(context, WebViewActivity::class.java)
+                    val intent = Intent(context, WebViewActivity::class.java)
                     if (params.isNotEmpty()) {
-                        params.forEach { (t, u) ->
-                            when (u) {
+                        params.forEach { (key, value) ->
+                            when (value) {
                                 is String -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                                 is Boolean -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                                 is Int -> {
-                                    activity.putExtra(t, u)
+                                    intent.putExtra(key, value)
                                 }
                             }
                         }
                     }
-                    context.startActivity(activity)
+                    context.startActivity(intent)
                 }
                 domain.startsWith(CHOOSE_PICTURE_PAGE_URL) -> {
                     // The selector is attached to the topmost activity rather than to context, so

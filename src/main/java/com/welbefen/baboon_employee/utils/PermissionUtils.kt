@@ -64,18 +64,18 @@ object PermissionUtils {
      */
     fun isHasCameraPermission(): Boolean {
         var hasPermission = true
-        var mCamera: Camera? = null
+        var camera: Camera? = null
         try {
             // Any failure here, such as no camera to open or no such field, leaves hasPermission
             // true. The finally block releases whatever camera was opened, even after a failure.
-            mCamera = Camera.open()
-            val mHasPermissionField = mCamera.javaClass.getDeclaredField("mHasPermission")
-            mHasPermissionField.isAccessible = true
-            hasPermission = mHasPermissionField.get(mCamera) as Boolean
+            camera = Camera.open()
+            val hasPermissionField = camera.javaClass.getDeclaredField("mHasPermission")
+            hasPermissionField.isAccessible = true
+            hasPermission = hasPermissionField.get(camera) as Boolean
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         } finally {
-            mCamera?.release()
+            camera?.release()
         }
         return hasPermission
     }

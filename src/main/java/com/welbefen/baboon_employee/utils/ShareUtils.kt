@@ -22,11 +22,11 @@ import java.util.Date
 object ShareUtils {
     private var iwxapi: IWXAPI? = null
 
-    fun init(mContext: Context, app_Id: String = "YOUR_WECHAT_APP_ID") {
+    fun init(context: Context, appId: String = "YOUR_WECHAT_APP_ID") {
         // The API object is created and registered with the same app id. Calling init again
         // replaces the earlier instance.
-        iwxapi = WXAPIFactory.createWXAPI(mContext, app_Id, true)
-        iwxapi?.registerApp(app_Id)
+        iwxapi = WXAPIFactory.createWXAPI(context, appId, true)
+        iwxapi?.registerApp(appId)
     }
 
     /**

@@ -66,15 +66,15 @@ class SubmitOrderViewModel : ViewModel() {
 
                 // A non-empty orderId selects the city list. Otherwise the face-to-face list is
                 // loaded by userId.
-                val data = if (!orderId.isNullOrEmpty()) {
+                val response = if (!orderId.isNullOrEmpty()) {
                     service.listRecyclableOfCity(orderId)
                 } else {
                     service.listRecyclableOfFace2Face(userId.orEmpty())
                 }
 
-                if (data.code == "0") {
+                if (response.code == "0") {
                     // Categories priced at zero on both ends are charity recycling with a fixed price of 0
-                    data.data!!.forEach {
+                    response.data!!.forEach {
                         // A missing or unparsable price gives null, never 0.0, so such a category
                         // is not charity.
                         it.isCharityRecycle = it.minPrice?.toDoubleOrNull() == 0.0
@@ -84,7 +84,7 @@ class SubmitOrderViewModel : ViewModel() {
                         it.price = if (it.isCharityRecycle) 0.0 else null
                     }
                     // A code other than "0" leaves the previous list in place.
-                    recyclableData.value = data.data
+                    recyclableData.value = response.data
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

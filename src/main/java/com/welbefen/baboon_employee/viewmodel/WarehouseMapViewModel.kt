@@ -18,10 +18,10 @@ class WarehouseMapViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val service = RetrofitProvider.retrofit.create(BaboonService::class.java)
-                val listWarehouseMap = service.listWarehouseMap()
+                val response = service.listWarehouseMap()
                 // A code other than "0" leaves the previous list untouched.
-                if (listWarehouseMap.code == "0") {
-                    warehouseMapLiveData.value = listWarehouseMap.data
+                if (response.code == "0") {
+                    warehouseMapLiveData.value = response.data
                 }
             } catch (e: Exception) {
                 // A failure is only logged. The LiveData does not change, so observers get no
