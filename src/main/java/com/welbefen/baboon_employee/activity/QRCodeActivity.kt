@@ -121,8 +121,7 @@ class QRCodeActivity : AppCompatActivity(), QRCodeView.Delegate {
             // use closes the cursor also when reading the row throws.
             cursor.use {
                 val idx = if (it.moveToFirst()) it.getColumnIndex(MediaStore.Images.ImageColumns.DATA) else -1
-                val s: String = (if (idx >= 0) it.getString(idx) else null) ?: contentUri.path.toString() // 图片文件路径
-                s
+                (if (idx >= 0) it.getString(idx) else null) ?: contentUri.path.toString() // 图片文件路径
             }
         }
     }

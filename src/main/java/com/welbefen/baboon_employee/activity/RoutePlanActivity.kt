@@ -221,7 +221,7 @@ class RoutePlanActivity : BaseActivity(), AMapLocationListener,
                 it.dismiss()
                 finish()
             },
-            onPositiveClick = { it ->
+            onPositiveClick = {
                 it.dismiss()
                 IntentUtils.forwardToSetting(this)
             },

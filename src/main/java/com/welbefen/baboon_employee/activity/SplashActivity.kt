@@ -45,7 +45,6 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window?.statusBarColor = Color.TRANSPARENT
         }
         super.onCreate(savedInstanceState)

@@ -171,11 +171,10 @@ class SubmitOrderActivity : AppCompatActivity() {
             }
         }
 
-        val recyclableData = submitOrderViewModel.recyclableData
         submitOrderViewModel.getOtherConfig()
         // A null value switches to the error view. A non-null list, even an empty one, shows the
         // form.
-        recyclableData.observe(this) {
+        submitOrderViewModel.recyclableData.observe(this) {
             it?.let {
                 recyclableWasteAdapter.setNewInstance(it.toMutableList())
                 binding.progress.visibility = View.GONE
@@ -387,10 +386,9 @@ class SubmitOrderActivity : AppCompatActivity() {
     private fun compressImage(path: String) {
         // The dialog is stored in the field so both the success and error handlers can dismiss it.
         // The submit-response observer dismisses the same field.
-        val loadingDialog = LoadingDialog(this).also {
+        loadingDialog = LoadingDialog(this).also {
             it.show()
         }
-        this@SubmitOrderActivity.loadingDialog = loadingDialog
         Flowable.just(path)
                 .observeOn(Schedulers.io())
                 .map {
@@ -418,9 +416,9 @@ class SubmitOrderActivity : AppCompatActivity() {
                             submitOrderAdapter.notifyItemRemoved(position)
                         }
                     }
-                    this@SubmitOrderActivity.loadingDialog?.dismiss()
+                    loadingDialog?.dismiss()
                 }, {
-                    this@SubmitOrderActivity.loadingDialog?.dismiss()
+                    loadingDialog?.dismiss()
                 })
     }
 
@@ -619,7 +617,7 @@ class SubmitOrderActivity : AppCompatActivity() {
         // The image list and the recyclable list are saved here so onCreate can restore them after
         // recreation without refetching.
         outState.putParcelableArrayList("imageList", imageList)
-        outState.putParcelableArrayList("recyclableList", submitOrderViewModel.recyclableData.value as ArrayList<Category>?)
+        outState.putParcelableArrayList("recyclableList", submitOrderViewModel.recyclableData.value)
     }
 
     override fun onTrimMemory(level: Int) {

@@ -23,7 +23,6 @@ class HeaderInterceptor : Interceptor {
             .addHeader("orderFromType", "3")
             .addHeader("roleCode", role)
             .build()
-        val response = chain.proceed(request)
-        return response
+        return chain.proceed(request)
     }
 }

@@ -20,7 +20,7 @@ class OpenCityBottomDialog : BottomSheetDialogFragment() {
 
     private lateinit var binding: LayoutOpenCityDialogBinding
 
-    private lateinit var behavior: BottomSheetBehavior<View?>
+    private lateinit var behavior: BottomSheetBehavior<View>
 
     private val openCityAdapter: OpenCityQuickAdapter by lazy { OpenCityQuickAdapter(arrayListOf()) }
 
@@ -42,7 +42,7 @@ class OpenCityBottomDialog : BottomSheetDialogFragment() {
         binding.root.layoutParams.height = (Resources.getSystem().displayMetrics.heightPixels * 0.5f).toInt()
         // Must come after setContentView: binding.root only gets the bottom sheet container as its
         // parent once it is placed in the dialog.
-        behavior = BottomSheetBehavior.from<View>(binding.root.parent as View) as BottomSheetBehavior<View?>
+        behavior = BottomSheetBehavior.from(binding.root.parent as View)
         val window = dialog.window
         if (window != null) {
             //背景昏暗度
@@ -59,8 +59,7 @@ class OpenCityBottomDialog : BottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         //recycleview 流式布局
         with(binding.openCityRv) {
-            val flexboxLayoutManager = FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP)
-            layoutManager = flexboxLayoutManager
+            layoutManager = FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP)
             adapter = openCityAdapter
         }
         binding.currOpenCityTv.text = chooseAddressMapViewModel.targetCity.value

@@ -21,7 +21,6 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         Logger.d("WXEntryActivity onCreate")
         try {
-            val intent = intent
             api?.handleIntent(intent, this)
         } catch (e: Exception) {
             e.printStackTrace()
