@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** J1 start and splash ad, J2 page routing, J3 server session. */
+/** Start and splash ad, page routing, server session. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
