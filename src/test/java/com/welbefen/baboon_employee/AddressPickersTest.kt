@@ -23,9 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The two address pickers. AMap's web service is answered by the stand-in server (Host routes it there), so its
- * requests are read from host.server.requests. A fix with its city comes through the page's own
- * AMap listener: the location SDK here gives a simulated GPS fix no city.
+ * The two address pickers. AMap's web service is answered by the stand-in server (Host routes it
+ * there), so its requests are read from host.server.requests. A fix with its city comes through the
+ * page's own AMap listener: the location SDK here gives a simulated GPS fix no city.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddressPickersTest {

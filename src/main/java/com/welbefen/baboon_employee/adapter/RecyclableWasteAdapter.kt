@@ -95,7 +95,7 @@ class RecyclableWasteAdapter(dataSource : MutableList<Category>)
         // The hint shows the allowed range as "minPrice~maxPrice", for example "1.5~3.0".
         recyclePriceEditText.hint = createDynamicHintText("${item.minPrice}~${item.maxPrice}")
         recyclePriceEditText.filters = inputFilters
-        recyclePriceEditText.tag = object : TextWatcher
+        recyclePriceEditText.addTextChangedListener(object : TextWatcher
         {
             override fun beforeTextChanged(s : CharSequence?, start : Int, count : Int, after : Int)
             {
@@ -115,11 +115,10 @@ class RecyclableWasteAdapter(dataSource : MutableList<Category>)
             override fun afterTextChanged(editable : Editable?)
             {
             }
-        }
-        recyclePriceEditText.addTextChangedListener(recyclePriceEditText.tag as TextWatcher)
+        }.also { recyclePriceEditText.tag = it })
         holder.getView<AppCompatEditText>(R.id.quantityEt).also {
             it.filters = inputFilters
-            it.tag = object : TextWatcher
+            it.addTextChangedListener(object : TextWatcher
             {
                 override fun beforeTextChanged(s : CharSequence?, start : Int, count : Int, after : Int)
                 {
@@ -139,8 +138,7 @@ class RecyclableWasteAdapter(dataSource : MutableList<Category>)
                 override fun afterTextChanged(editable : Editable?)
                 {
                 }
-            }
-            it.addTextChangedListener(it.tag as TextWatcher)
+            }.also { watcher -> it.tag = watcher })
         }
     }
 }
